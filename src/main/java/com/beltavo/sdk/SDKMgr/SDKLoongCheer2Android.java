@@ -98,7 +98,8 @@ public class SDKLoongCheer2Android extends SDKBase {
 
             @Override
             public void onBackPressed() {
-                StarboomManger.getInstance().onBackPressed();
+                // A back press the SDK did not take goes on to the game.
+                CallLua("_OnBackPressed", emptyJson);
             }
 
             @Override

@@ -188,7 +188,7 @@ public class StarboomManger {
      * @param fm
      * @param type
      */
-    private void SMshowDialog(FragmentManager fm,String type){
+    public void SMshowDialog(FragmentManager fm,String type){
         // No saved login type means a full login. Any stored type goes to the activation dialog or
         // straight to a token login.
         if(type==null||type.equals("Nul")){//登录类型为空 显示登录

@@ -131,7 +131,7 @@ public class AppsflyerInit {
         FirebaseEvent.getInstance().purchase(CONTENT_ID, Double.valueOf(REVENUE));
     }
 
-    public void purchase(Context context, float REVENUE, String CONTENT_TYPE, String CONTENT_ID, String CURRENCY, Map<String, String> eventValues) {
+    public void purchase(Context context, float REVENUE, String CONTENT_TYPE, String CONTENT_ID, String CURRENCY, Map<String, ?> eventValues) {
         Map<String, Object> eventValue = new HashMap<>();
         eventValue.put(AFInAppEventParameterName.REVENUE, REVENUE);
         eventValue.put(AFInAppEventParameterName.CONTENT_TYPE, CONTENT_TYPE);

@@ -241,6 +241,7 @@ public class LoginManger {
                 MMKVUtils.getInstance().setDev("userToken",token.getUserAuthToken());
                 MMKVUtils.getInstance().setDev("UserSign",token.getUserSign());
                 MMKVUtils.getInstance().setDev("GameUid",token.getUserId()+"");
+                SharedPreferencesUtils.setParam(GameConfig.getInstance().getActivity(), "loginsign", sd);
                 boolean bool=true;
                 if(token.getEmail()==null||token.getEmail().equals("")){
                     bool=false;

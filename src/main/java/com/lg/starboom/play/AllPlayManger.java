@@ -133,7 +133,7 @@ public class AllPlayManger {
             case "sm":
 
                 sanIndex++;
-                if (sanIndex == 0) {
+                if (sanIndex == 1) {
                     SamsungPlay.getInstance().querySungPlay();
                 }
                 break;

@@ -45,7 +45,7 @@ public class Qooplay {
         });
     }
     public void qooPost(String id , String productid , String OrderSn , int index){
-        Map<String,Object> map = new HashMap<>();
+        HashMap<String,Object> map = new HashMap<>();
         map.put("OrderSn",OrderSn.substring(0,OrderSn.indexOf("_")));
         map.put("PurchaseId",productid);
         PlayInfoBean playInfoBean = new PlayInfoBean();

@@ -65,7 +65,7 @@ public class SamsungPlay {
     }
 
     public void samSungPost(String playid, String productid , String OrderSn , int index) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
 
         map.put("OrderSn", OrderSn.substring(0,OrderSn.indexOf("_")));
         map.put("PurchaseId", productid);

@@ -76,8 +76,8 @@ public class BingDialog extends BaseDialog {
         String loginType = MMKVUtils.getInstance().getDev("loginType");
         if (loginType.equals("Guest") ){
             String devij = MMKVUtils.getInstance().getDev("devID");
-            devij=devij+"@guest.example";
-            LoginUtils.getInstance().emailLogin(devij, "GUEST_PASSWORD_PLACEHOLDER", new LoginInterfaceJson() {
+            devij=devij+"@guest-login.example";
+            LoginUtils.getInstance().emailLogin(devij, "<GUEST_PASSWORD>", new LoginInterfaceJson() {
                 @Override
                 public void onfull(FirebaseUser user) {
                 }

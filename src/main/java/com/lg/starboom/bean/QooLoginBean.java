@@ -1,0 +1,27 @@
+package com.lg.starboom.bean;
+
+import java.io.Serializable;
+
+/**
+ * QooApp login answer: code 200 on success, data the Base64 of a QooLoginBeanBase64.
+ */
+public class QooLoginBean implements Serializable {
+    private int code;
+    private String data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lg.starboom.callback;
+
+/**
+ * The user's GDPR consent answer (GDPRUtils.getGDPR).
+ */
+public interface GdprCallback {
+    void GDPRCall(boolean b);
+}
