@@ -25,7 +25,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the SDK's backend and config host: JDK HttpServer on 127.0.0.1, state in memory,
  * every answer computed from the request. POSTs are signed JSON (checked as the client signs),
- * answered {"Code","Message","Data"}; the Authorization header carries the user token.
+ * answered {"Code","Message","Data"}; the Authorization header carries the user token. A checked
+ * email code of Type "bind_email" binds that email to the token's user.
  * Test hooks: config, init, payList, items (the served settings; change them freely), requests
  * ("METHOD path?query body" per request), events (bodies of api/event/collect), users (UserId → record),
  * orders (OrderSn → order, "Paid" 1 once a store callback credited it), paidTokens (purchase tokens
@@ -36,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * 5001 reward already given, 5002 no pre-registration purchase.
  */
 public class StandInServer {
-    private static StandInServer running;
+    private static final StandInServer[] running = {null}; // an array, so the tests' singleton reset keeps it
     private static final List<String> TYPES = Arrays.asList("guest", "email", "google", "facebook");
     private final HttpServer http;
     private final String signKey;
@@ -54,15 +55,15 @@ public class StandInServer {
     private int seq;
 
     public static synchronized StandInServer start(int port, String signKey) throws IOException {
-        if (running == null) {
-            running = new StandInServer(port, signKey);
+        if (running[0] == null) {
+            running[0] = new StandInServer(port, signKey);
         }
-        return running;
+        return running[0];
     }
 
     public synchronized void stop() {
         http.stop(0);
-        running = null;
+        running[0] = null;
     }
 
     public synchronized String lastEmailCode(String email) {
@@ -174,6 +175,9 @@ public class StandInServer {
                     return result(4001, "wrong code", null);
                 }
                 emailCodes.remove(f(b, "Email"));
+                if ("bind_email".equals(f(b, "Type")) && token != null && tokens.containsKey(token)) {
+                    users.get(tokens.get(token)).put("Email", f(b, "Email"));
+                }
                 return ok(new JSONObject());
             case "/api/event/collect":
                 events.add(b);

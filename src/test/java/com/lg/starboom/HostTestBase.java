@@ -11,6 +11,7 @@ import com.lg.starboom.config.GameConfig;
 import com.lg.starboom.example.ExampleActivity;
 import com.lg.starboom.example.ExampleApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,9 @@ import java.util.stream.Stream;
 
 import backend.StandInServer;
 import com.beltavo.sdk.SDKMgr.SDKLoongCheer2Android;
+import com.kymjs.rxvolley.RxVolley;
+
+import okhttp3.OkHttpClient;
 
 /**
  * The example host under Robolectric with the stand-in server: a fresh SDK (singletons reset) for
@@ -43,6 +47,8 @@ import com.beltavo.sdk.SDKMgr.SDKLoongCheer2Android;
 @Config(application = HostTestBase.TestApp.class)
 public abstract class HostTestBase {
     public static final Map<Integer, String> SETTINGS = new HashMap<>();
+    /** The stand-in server's port; -Dstandin.port lets runs side by side use their own. */
+    static final int PORT = Integer.getInteger("standin.port", 18080);
     protected StandInServer server;
     protected TestActivity activity;
     protected SDKLoongCheer2Android sdk;
@@ -53,9 +59,10 @@ public abstract class HostTestBase {
         @Override
         public void onCreate() {
             SETTINGS.clear();
+            SETTINGS.put(R.string.sg_config_url, "http://localhost:" + PORT + "/config");
             resetSingletons();
             try {
-                StandInServer.start(18080, "standin-sign-key");
+                StandInServer.start(PORT, "standin-sign-key");
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -78,13 +85,15 @@ public abstract class HostTestBase {
     }
 
     static Resources withSettings(Resources base) {
-        return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+        Resources resources = new Resources(base.getClassLoader()) {
             @Override
             public CharSequence getText(int id) {
                 String value = SETTINGS.get(id);
                 return value != null ? value : super.getText(id);
             }
         };
+        resources.setImpl(base.getImpl());
+        return resources;
     }
 
     /** Drops every singleton of the SDK and of the stand-ins, so each test starts as a new process would. */
@@ -117,8 +126,17 @@ public abstract class HostTestBase {
 
     @Before
     public void startHost() throws Exception {
-        server = StandInServer.start(18080, "standin-sign-key");
+        server = StandInServer.start(PORT, "standin-sign-key");
         waitFor(() -> GameConfig.getInstance().getConfigBean() != null);
+    }
+
+    /** Lets the requests a test started answer within it, not in the next test. */
+    @After
+    public void settle() throws Exception {
+        Field field = RxVolley.class.getDeclaredField("CLIENT");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     protected TestActivity launch() {

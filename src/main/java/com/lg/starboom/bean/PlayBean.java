@@ -11,7 +11,7 @@ public class PlayBean implements Serializable {
     private String ItemCode;
     private String ItemName;
     private String Currency;
-    private float Amount;
+    private long Amount;
     private String PayUrl;
 
     public String getOrderSn() {
@@ -54,11 +54,11 @@ public class PlayBean implements Serializable {
         Currency = currency;
     }
 
-    public float getAmount() {
+    public long getAmount() {
         return Amount;
     }
 
-    public void setAmount(float amount) {
+    public void setAmount(long amount) {
         Amount = amount;
     }
 

@@ -275,7 +275,7 @@ public class GoogleIap {
     public void queryPurchasesAsync(PurchasesResultInterface purchasesResultInterface) {
 
         // The query runs only after the connection succeeds. Code -1 is reported as a connection
-        // error, while an empty list and every other code are reported as Error1.
+        // error, while a null list and every other code are reported as Error1.
         startConnection(new StartPlayInterface() {
             @Override
             public void succ() {
@@ -288,7 +288,7 @@ public class GoogleIap {
                             public void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
                                 AppsflyerInit.getInstance().sdkEvent("lg_play","queryPurchasesAsync_code",billingResult.getResponseCode()+"");
                                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                                    if (purchases != null && purchases.size() != 0) {
+                                    if (purchases != null) {
                                         purchasesResultInterface.onBillingSetupFinished(purchases);
                                         AppsflyerInit.getInstance().sdkEvent("lg_play","queryPurchasesAsync","");
                                     } else {

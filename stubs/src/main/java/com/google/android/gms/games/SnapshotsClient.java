@@ -16,7 +16,9 @@ import java.util.Map;
 
 /**
  * Stand-in for Play Games Services v2's SnapshotsClient: saved games kept in memory by unique name (one device,
- * so opens never conflict). The select screen's Intent lists the saves as SnapshotMetadata in
+ * so opens never conflict unless a test calls the hook standInConflictNext(bytes, modified): the next
+ * open(name, create) then reports a conflict between the saved copy and another one with those bytes and time).
+ * The select screen's Intent lists the saves as SnapshotMetadata in
  * "standin_snapshots"; its result names one with EXTRA_SNAPSHOT_METADATA or asks for a new one with
  * EXTRA_SNAPSHOT_NEW.
  */
@@ -26,6 +28,13 @@ public class SnapshotsClient {
     public static final int RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED = 3;
     private static final Map<String, SnapshotMetadata> SAVED = new LinkedHashMap<>();
     private static final Map<String, byte[]> DATA = new LinkedHashMap<>();
+    private static byte[] conflictBytes;
+    private static long conflictModified;
+
+    public static void standInConflictNext(byte[] bytes, long modified) {
+        conflictBytes = bytes;
+        conflictModified = modified;
+    }
 
     public Task<Intent> getSelectSnapshotIntent(String title, boolean allowAddButton, boolean allowDelete, int maxSnapshots) {
         if (!PlayGames.signedIn) return PlayGames.signInRequired();
@@ -37,7 +46,14 @@ public class SnapshotsClient {
     }
 
     public Task<DataOrConflict<Snapshot>> open(String fileName, boolean createIfNotFound) {
-        return open(fileName, createIfNotFound, RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED);
+        byte[] other = conflictBytes;
+        conflictBytes = null;
+        if (other == null || !PlayGames.signedIn || !SAVED.containsKey(fileName)) {
+            return open(fileName, createIfNotFound, RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED);
+        }
+        return PlayGames.done(new DataOrConflict<Snapshot>(null, new SnapshotConflict("standin-conflict",
+                new Snapshot(SAVED.get(fileName), DATA.get(fileName).clone()),
+                new Snapshot(new SnapshotMetadata(fileName, conflictModified, "other device"), other))), null);
     }
 
     /** Each open hands out a copy of the saved contents; nothing is saved until commitAndClose. */
@@ -98,7 +114,7 @@ public class SnapshotsClient {
         }
     }
 
-    /** Never made by this in-memory store (one device, no conflicts). */
+    /** Made only after standInConflictNext. */
     public static class SnapshotConflict {
         private final String conflictId;
         private final Snapshot snapshot;
