@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import com.lg.starboom.login.dialog.ReLoginDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
@@ -231,14 +229,9 @@ public class UserCentreTest extends HostTestBase {
     }
 
     @Test
-    public void deleteAccountAfterConfirmation() throws Exception {
+    public void deleteAccount() throws Exception {
         login(R.id.l_guest, null, null);
         userCentre(R.id.u_dele);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
-        assertEquals(0, user().getIntValue("Status"));
-        click("user", R.id.u_dele);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> dialog("banned") != null);
         assertEquals(1, user().getIntValue("Status"));
         assertEquals(1, lua("_OnLogout").size());

@@ -1,8 +1,6 @@
 package com.lg.starboom.login.dialog;
 
-import android.app.AlertDialog;
 import android.app.FragmentManager;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,15 +79,7 @@ public class UserInfoDialog extends BaseDialog {
             dismiss();
             StarboomManger.getInstance().onSwitchLogin();
         } else if (view.getId() == R.id.u_dele) {
-            new AlertDialog.Builder(getActivity())
-                    .setMessage(GameConfig.getInstance().getResourcesStr(R.string.dele_confirm))
-                    .setNegativeButton(GameConfig.getInstance().getResourcesStr(R.string.cancel), null)
-                    .setPositiveButton(GameConfig.getInstance().getResourcesStr(R.string.dele_user), new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            deleUser();
-                        }
-                    }).show();
+            deleUser();
         }
     }
 
