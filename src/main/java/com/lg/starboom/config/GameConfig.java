@@ -36,7 +36,6 @@ public class GameConfig {
     private BaseKeyBean baseKeyBean;
     private ConfigBean configBean;
     private PlayTypeBean playTypeBean;
-    private UserInfoBean userInfoBean;
     private OpenServiceBean openServiceBean;
     private boolean back;
     private boolean fbEvent;
@@ -159,7 +158,7 @@ public class GameConfig {
         HttpUtils.getInstance().getUserStats(new NetworkCallBack() {
             @Override
             public void onSuccess(String body) {
-                userInfoBean = JSON.parseObject(body, UserInfoBean.class);
+                UserInfoBean userInfoBean = JSON.parseObject(body, UserInfoBean.class);
                 if (isBing && userInfoBean != null) {
                     getGameManagerInterface().onBingEmail(userInfoBean.getEmail());
                 }
