@@ -174,10 +174,13 @@ public class StandInServer {
                 if (code == null || !code.equals(f(b, "Code"))) {
                     return result(4001, "wrong code", null);
                 }
-                emailCodes.remove(f(b, "Email"));
                 if ("bind_email".equals(f(b, "Type")) && token != null && tokens.containsKey(token)) {
-                    users.get(tokens.get(token)).put("Email", f(b, "Email"));
+                    String bound = bindEmail(users.get(tokens.get(token)), f(b, "Email"));
+                    if (bound != null) {
+                        return bound;
+                    }
                 }
+                emailCodes.remove(f(b, "Email"));
                 return ok(new JSONObject());
             case "/api/event/collect":
                 events.add(b);
@@ -206,13 +209,8 @@ public class StandInServer {
                 tokens.remove(token);
                 return ok(new JSONObject());
             case "/api/user/bindEmail":
-                for (JSONObject o : users.values()) {
-                    if (o != u && f(b, "Email").equals(o.getString("Email"))) {
-                        return result(3020, "email bound to another account", null);
-                    }
-                }
-                u.put("Email", f(b, "Email"));
-                return ok(new JSONObject());
+                String bound = bindEmail(u, f(b, "Email"));
+                return bound != null ? bound : ok(new JSONObject());
             case "/api/user/bindThirdUser":
                 if (!u.getString("FirebaseUserId").equals(f(b, "FirebaseUserId"))) {
                     return result(3030, "FirebaseUserId is not this user", null);
@@ -253,6 +251,17 @@ public class StandInServer {
         String token = md5(id + ":" + System.nanoTime() + ":" + random.nextLong());
         tokens.put(token, id);
         return ok(loginData(u, token, isNew));
+    }
+
+    /** Binds the email to the user; the 3020 answer when another user has it, else null. */
+    private String bindEmail(JSONObject u, String email) {
+        for (JSONObject o : users.values()) {
+            if (o != u && email.equals(o.getString("Email"))) {
+                return result(3020, "email bound to another account", null);
+            }
+        }
+        u.put("Email", email);
+        return null;
     }
 
     private JSONObject loginData(JSONObject u, String token, boolean isNew) {

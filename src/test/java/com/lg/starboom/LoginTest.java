@@ -154,6 +154,9 @@ public class LoginTest extends HostTestBase {
         sdk.Logout(NONE);
         idle();
         assertEquals(1, lua("_OnLogout").size());
+        sdk.GameUserInfo(NONE);
+        idle();
+        assertNull(dialog("user"));
         assertEquals("Nul", mm("loginType"));
         assertNull(dialog("login"));
         switchAccount();
@@ -189,6 +192,7 @@ public class LoginTest extends HostTestBase {
         click("login", R.id.l_email);
         assertEquals(email, text("login", R.id.c_email));
         assertEquals("secret1", text("login", R.id.c_pass));
+        assertEquals(View.VISIBLE, v("login", R.id.c_setpass).getVisibility());
         click("login", R.id.c_setpass);
         type("setpass", R.id.s_email, email);
         click("setpass", R.id.s_yes);

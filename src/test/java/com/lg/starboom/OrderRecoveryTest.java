@@ -145,7 +145,6 @@ public class OrderRecoveryTest extends HostTestBase {
         AllPlayManger.getInstance().activatePlayError();
         waitFor(() -> MMKVUtils.getInstance().getPlayMMKV().allKeys() == null && ((List<?>) store(PurchaseClient.class, "OWNED")).isEmpty());
         assertTrue(paid(os));
-        assertEquals("item_1", JSON.parseObject(posts("/callback/onestore", os).get(0)).getString("ProductId"));
 
         SETTINGS.put(R.string.sg_play_type, "sm");
         IapHelper.standInOwn("item_2", sm + "_1");

@@ -218,6 +218,19 @@ public class UserCentreTest extends HostTestBase {
     }
 
     @Test
+    public void googleLoginAfterCancelledReauthenticationSignsIn() throws Exception {
+        login(R.id.l_google, "standin_id_token", "google-token-cancel");
+        userCentre(R.id.u_bind);
+        click("relogin", R.id.r_relogin);
+        answer(Activity.RESULT_CANCELED, "standin_id_token", null);
+        sdk.SwitchAccount(new JSONObject());
+        idle();
+        click("login", R.id.l_google);
+        answer(Activity.RESULT_OK, "standin_id_token", "google-token-cancel");
+        waitFor(() -> lua("_OnLoginSuccess").size() == 2);
+    }
+
+    @Test
     public void facebookReauthenticationWithAnotherAccountStops() throws Exception {
         login(R.id.l_facebook, "standin_access_token", "fb-token-uc");
         userCentre(R.id.u_bind);

@@ -40,7 +40,6 @@ public class GameConfig {
     private boolean back;
     private boolean fbEvent;
     private boolean setpass;
-    private String token;
 
     public static GameConfig getInstance() {
         if (gameConfig == null) {
@@ -58,6 +57,7 @@ public class GameConfig {
         baseKeyBean.setConfigURL(getAResourcesStr(R.string.sg_config_url));
         baseKeyBean.setVersion(getAResourcesStr(R.string.sg_version));
         baseKeyBean.setPackageName(application.getPackageName());
+        setpass = Boolean.parseBoolean(getAResourcesStr(R.string.sg_setpass));
         HttpUtils.getInstance().onGet(baseKeyBean.getConfigURL(), new NetworkCallBack() {
             @Override
             public void onSuccess(String body) {
@@ -258,11 +258,18 @@ public class GameConfig {
         return setpass;
     }
 
+    /** The session token is the stored "userToken" ("" when none is stored). */
     public String getToken() {
-        return token;
+        String token = MMKVUtils.getInstance().getDev("userToken");
+        return token.equals("Nul") ? "" : token;
     }
 
+    /** Stores the session token; an empty one removes it. */
     public void setToken(String token) {
-        this.token = token;
+        if (token == null || token.isEmpty()) {
+            MMKVUtils.getInstance().removedDev("userToken");
+        } else {
+            MMKVUtils.getInstance().setDev("userToken", token);
+        }
     }
 }

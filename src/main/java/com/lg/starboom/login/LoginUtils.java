@@ -279,6 +279,8 @@ public class LoginUtils {
     }
 
     public void googleLogin(final LoginInterfaceJson loginInterfaceJson) {
+        // Clears a binding flag left by a cancelled re-authentication, so this login signs in.
+        googleBing = false;
         googleloginInterfaceJson = loginInterfaceJson;
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         GameConfig.getInstance().getActivity().startActivityForResult(signInIntent, RC_SIGN_IN);

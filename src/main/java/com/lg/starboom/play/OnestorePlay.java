@@ -152,7 +152,7 @@ public class OnestorePlay {
                     // Only unacknowledged purchases are posted, with the product ID as the local
                     // storage key.
                     if(!purchase.isAcknowledged()){
-                        oneStorePost(purchase.getProductId(),purchase.getProductId(),purchase.getPurchaseToken(),purchase.getDeveloperPayload(),3,purchase);
+                        oneStorePost(purchase.getProductId(),purchase.getPurchaseId(),purchase.getPurchaseToken(),purchase.getDeveloperPayload(),3,purchase);
                     }
                 }
 
