@@ -5,11 +5,17 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
@@ -22,8 +28,13 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for the SDK's backend and config host: JDK HttpServer on 127.0.0.1, state in memory,
+ * and the same handler over HTTPS on 127.0.0.1:443 for the https hosts the code names, with the key
+ * pair of javax.net.ssl.keyStore (made by the build),
  * every answer computed from the request. POSTs are signed JSON (checked as the client signs),
  * answered {"Code","Message","Data"}; the Authorization header carries the user token. A checked
  * email code of Type "bind_email" binds that email to the token's user.
@@ -40,6 +51,7 @@ public class StandInServer {
     private static final StandInServer[] running = {null}; // an array, so the tests' singleton reset keeps it
     private static final List<String> TYPES = Arrays.asList("guest", "email", "google", "facebook");
     private final HttpServer http;
+    private final HttpsServer https;
     private final String signKey;
     public final JSONObject config, init, payList;
     public final JSONArray items;
@@ -63,6 +75,7 @@ public class StandInServer {
 
     public synchronized void stop() {
         http.stop(0);
+        https.stop(0);
         running[0] = null;
     }
 
@@ -102,6 +115,25 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/", this::handle);
+        https.start();
+    }
+
+    private static SSLContext tls() throws IOException {
+        char[] pass = System.getProperty("javax.net.ssl.keyStorePassword", "").toCharArray();
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.keyStore"))) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, pass);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, pass);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -350,6 +350,18 @@ public class LoginTest extends HostTestBase {
     }
 
     @Test
+    public void firebaseLoginWithApiHostUnreachableSucceedsThroughBackupHost() throws Exception {
+        launch();
+        GameConfig.getInstance().getConfigBean().setApiHost("http://localhost:1/");
+        int from = server.requests.size();
+        login();
+        click("login", R.id.l_guest);
+        String uid = success(1).getString("uid");
+        assertEquals(uid, mm("GameUid"));
+        assertTrue(server.requests.subList(from, server.requests.size()).stream().anyMatch(r -> r.startsWith("POST /api/login/firebase ")));
+    }
+
+    @Test
     public void loginBeforeConfigRetriesTwiceASecondApart() throws Exception {
         launch();
         settle();

@@ -116,7 +116,11 @@ public class PayTest extends HostTestBase {
             assertEquals("googlepay", o.getString("PayWith"));
             assertEquals("g1", o.getString("GameOrderSn"));
         }
-        assertEquals("item_1", event("af_purchase").get("sku_id"));
+        Map<String, Object> ev = event("af_purchase");
+        assertEquals("item_1", ev.get("sku_id"));
+        assertEquals("item_1", ev.get("af_content_id"));
+        assertNull(ev.get("lg_reven"));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("POST /ordercheck ")));
         assertTrue(lua("_OnPayFail").isEmpty());
     }
 
