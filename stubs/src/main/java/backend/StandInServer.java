@@ -32,12 +32,12 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Stand-in for the SDK's backend and config host: JDK HttpServer on 127.0.0.1, state in memory,
- * and the same handler over HTTPS on 127.0.0.1:443 for the https hosts the code names, with the key
- * pair of javax.net.ssl.keyStore (made by the build),
- * every answer computed from the request. POSTs are signed JSON (checked as the client signs),
- * answered {"Code","Message","Data"}; the Authorization header carries the user token. A checked
- * email code of Type "bind_email" binds that email to the token's user.
+ * Stand-in for the SDK's backend and config host: JDK HttpServer on 127.0.0.1 (and the same handler
+ * over HTTPS on 127.0.0.1:443 for the https hosts the code names, keyed by javax.net.ssl.keyStore,
+ * which the build makes), state in memory, every answer computed from the request. POSTs are signed
+ * JSON (checked as the client signs), answered {"Code","Message","Data"}; the Authorization header
+ * carries the user token. A checked email code of Type "bind_email" binds that email to the token's
+ * user, under the same 3020 rule as api/user/bindEmail.
  * Test hooks: config, init, payList, items (the served settings; change them freely), requests
  * ("METHOD path?query body" per request), events (bodies of api/event/collect), users (UserId → record),
  * orders (OrderSn → order, "Paid" 1 once a store callback credited it), paidTokens (purchase tokens
