@@ -101,6 +101,13 @@ public class EventsTest extends HostTestBase {
     @Test
     public void shareToastsEachOutcomeAndPagesOpen() throws Exception {
         launch();
+        java.lang.reflect.Field f = GameConfig.class.getDeclaredField("configBean");
+        f.setAccessible(true);
+        Object config = f.get(GameConfig.getInstance());
+        f.set(GameConfig.getInstance(), null);
+        StarboomManger.getInstance().ontoShare();
+        assertEquals("Share failed", toast());
+        f.set(GameConfig.getInstance(), config);
         String[] toasts = {"Shared", "Share cancelled", "Share failed"};
         int[] codes = {Activity.RESULT_OK, Activity.RESULT_CANCELED, Activity.RESULT_OK};
         for (int i = 0; i < 3; i++) {

@@ -20,6 +20,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.lg.starboom.Utils.SharedPreferencesUtils;
 import com.lg.starboom.config.GameConfig;
 import com.lg.starboom.config.MMKVUtils;
+import com.lg.starboom.login.LoginManger;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,6 +91,7 @@ public class LoginTest extends HostTestBase {
 
     @Test
     public void guestLoginThroughAdapterEndsInLoginSuccess() throws Exception {
+        SETTINGS.put(R.string.sg_guest_pass, "guest-secret");
         launch();
         login();
         click("login", R.id.l_guest);
@@ -103,6 +105,9 @@ public class LoginTest extends HostTestBase {
         assertNotEquals("Nul", mm("userToken"));
         assertEquals("guest", sign());
         assertEquals("{\"result\":\"Guest\"}", loginType());
+        com.google.android.gms.tasks.Task<?> guest = FirebaseAuth.getInstance().signInWithEmailAndPassword(mm("devID") + "@guest-login.example", "guest-secret");
+        idle();
+        assertTrue(guest.isSuccessful());
     }
 
     @Test
@@ -240,6 +245,19 @@ public class LoginTest extends HostTestBase {
     }
 
     @Test
+    public void firebaseSessionOfGoogleThenGuestLoginSucceeds() throws Exception {
+        launch();
+        FirebaseAuth.getInstance().signInAnonymously();
+        idle();
+        SharedPreferencesUtils.setParam(activity, "loginsign", "google");
+        login();
+        success(1);
+        switchAccount();
+        click("login", R.id.l_guest);
+        assertEquals("Guest", success(2).getString("UserType"));
+    }
+
+    @Test
     public void termsFirstWhenConfigAsksThenLoginDialog() throws Exception {
         launch();
         MMKVUtils.getInstance().setDev("IsShowCompliancePopup", "1");
@@ -302,6 +320,8 @@ public class LoginTest extends HostTestBase {
         waitFor(() -> str(R.string.creat_error8).equals(toast()));
         assertNotNull(dialog("creat"));
         assertEquals(0, lua("_OnLoginSuccess").size());
+        LoginManger.getInstance().updatePass("secret3");
+        waitFor(() -> lua("_OnLoginFail").size() == 2);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
 import com.appsflyer.AppsFlyerLib;
+import com.facebook.appevents.AppEventsLogger;
 import com.gaa.sdk.iap.PurchaseClient;
 import com.ld.sdk.LDSdk;
 import com.lg.starboom.config.GameConfig;
@@ -119,7 +121,10 @@ public class PayTest extends HostTestBase {
         Map<String, Object> ev = event("af_purchase");
         assertEquals("item_1", ev.get("sku_id"));
         assertEquals("item_1", ev.get("af_content_id"));
-        assertNull(ev.get("lg_reven"));
+        assertEquals(0.99f, ev.get("af_revenue"));
+        Bundle fb = null;
+        for (Pair<String, Bundle> e : AppEventsLogger.EVENTS) if (e.first.equals("fb_mobile_purchase")) fb = e.second;
+        assertEquals("[{\"id\": \"item_1\", \"quantity\": 1}]", fb.getString("fb_content"));
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("POST /ordercheck ")));
         assertTrue(lua("_OnPayFail").isEmpty());
     }
@@ -135,7 +140,7 @@ public class PayTest extends HostTestBase {
         pay("nope");
         waitFor(() -> ShadowToast.showedToast("unknown item nope"));
         assertNull(dialog("load"));
-        assertEquals(1, lua("_OnPayFail").size());
+        assertEquals("_OnPayFail {\"i\":4004,\"s\":\"失败\"}", result("_OnPayFail", 2));
 
         int port;
         try (ServerSocket s = new ServerSocket(0)) {
@@ -144,7 +149,7 @@ public class PayTest extends HostTestBase {
         String host = GameConfig.getInstance().getConfigBean().getApiHost();
         GameConfig.getInstance().getConfigBean().setApiHost("http://localhost:" + port + "/");
         pay("item_1");
-        assertTrue(result("_OnPayFail", 2).startsWith("_OnPayFail {\"i\":17,"));
+        assertTrue(result("_OnPayFail", 3).startsWith("_OnPayFail {\"i\":17,"));
         assertNull(dialog("load"));
         GameConfig.getInstance().getConfigBean().setApiHost(host);
 
@@ -157,7 +162,7 @@ public class PayTest extends HostTestBase {
             }
             assertTrue(event("already_purchase").get("cp_json").toString().contains("item_2"));
             waitFor(() -> server.requests.stream().filter(r -> r.contains("callback/google") && r.contains("SB-lost")).count() >= 1);
-            assertEquals(2, lua("_OnPayFail").size());
+            assertEquals(3, lua("_OnPayFail").size());
         } finally {
             if (owned != null) BillingClient.newBuilder(activity).build().consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(owned.getPurchaseToken()).build(), (r, t) -> { });
             idle();

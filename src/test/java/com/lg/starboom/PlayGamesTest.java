@@ -112,7 +112,9 @@ public class PlayGamesTest extends HostTestBase {
         SilentGameV2Login.getInstance().isGoogleSignIn(signIn());
         SilentGameV2Login.getInstance().getUserInfo(user());
         idle();
-        assertEquals("[refused, user error]", got.toString());
+        SavedGames.getInstance().writeSnapshot(new byte[]{1}, null, "d", saved());
+        idle();
+        assertEquals("[refused, user error, save error]", got.toString());
     }
 
     @Test

@@ -423,7 +423,11 @@ public class StarboomManger {
      * 前往分享
      */
     public void ontoShare(){
-        // This needs a loaded config bean for the share URL.
+        // This needs a loaded config bean for the share URL; without one the share fails.
+        if (GameConfig.getInstance().getConfigBean() == null){
+            GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.share_no));
+            return;
+        }
         ShareUtils.getInstance().facebookShareLink(GameConfig.getInstance().getConfigBean().getFacebookShareUrl(), new FacebookShareCallBack() {
             @Override
             public void onSuccess(Sharer.Result result) {

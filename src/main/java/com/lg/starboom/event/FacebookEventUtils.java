@@ -32,15 +32,15 @@ public class FacebookEventUtils {
 
     /**
      * Not guarded, so a null or non-numeric revenue throws. "0.99" is logged as 0.99, both as the
-     * purchase amount and as _valueToSum, always in USD.
+     * purchase amount and as _valueToSum, always in USD, for one unit of the given product.
      */
-    public void purEvent(String revenue) {
+    public void purEvent(String revenue, String productId) {
         AppEventsLogger logger = AppEventsLogger.newLogger(GameConfig.getInstance().getActivity());
         Bundle params = new Bundle();
         params.putString("fb_currency", "USD");
         params.putString("fb_content_type", "product");
         params.putDouble("_valueToSum", Double.valueOf(revenue));
-        params.putString("fb_content", "[{\"id\": \"1234\", \"quantity\": 2}, {\"id\": \"5678\", \"quantity\": 1}]");
+        params.putString("fb_content", "[{\"id\": \"" + productId + "\", \"quantity\": 1}]");
         logger.logEvent(AppEventsConstants.EVENT_NAME_PURCHASED, Double.valueOf(revenue), params);
     }
 }

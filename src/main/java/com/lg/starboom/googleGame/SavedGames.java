@@ -151,12 +151,11 @@ public class SavedGames {
                 saveSnapshot(bytes,bitmap,desc,saveSnapshotCallBacks);
             }
         }).addOnFailureListener(new OnFailureListener() {
-            // The save is attempted even after a failed open. A failed open leaves snapshotsing at
-            // its previous value, which is null before any successful open.
+            // A failed open leaves no snapshot to write into, so the save reports the error.
             @Override
             public void onFailure(@NonNull Exception e) {
                 LogUtils.Log("获取存档失败");
-                saveSnapshot(bytes,bitmap,desc,saveSnapshotCallBacks);
+                saveSnapshotCallBacks.onError(e.getMessage());
             }
         });
     }
@@ -242,6 +241,8 @@ public class SavedGames {
         bytesTask.addOnSuccessListener(new OnSuccessListener<byte[]>() {
             @Override
             public void onSuccess(byte[] bytes) {
+                // Nothing is written after a plain load, so the opened snapshot is released.
+                PlayGames.getSnapshotsClient(GameConfig.getInstance().getActivity()).discardAndClose(snapshotsing);
                 loadSnapshotCallBacks.successful(bytes);
             }
         }).addOnFailureListener(new OnFailureListener() {

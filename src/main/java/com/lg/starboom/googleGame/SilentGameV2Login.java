@@ -70,9 +70,6 @@ public class SilentGameV2Login {
                     }
                 }catch (Exception e){
                     callback.onError("用户未登录");
-                    // The callback is notified first, then the exception propagates out of the
-                    // listener.
-                    throw new RuntimeException(e);
                 }
             }
         });

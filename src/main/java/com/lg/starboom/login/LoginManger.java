@@ -80,7 +80,7 @@ public class LoginManger {
     }
     public void guestEmailLogin(BaseDialog baseDialog){
         String em=MMKVUtils.getInstance().getDev("devID")+"@guest-login.example";
-        LoginUtils.getInstance().emailLogin(em, "<GUEST_PASSWORD>", new LoginInterfaceJson() {
+        LoginUtils.getInstance().emailLogin(em, GameConfig.getInstance().getResourcesStr(R.string.sg_guest_pass), new LoginInterfaceJson() {
             @Override
             public void onError(String err) {
                 onLoginError("创建游客失败：："+err);
@@ -461,7 +461,8 @@ public class LoginManger {
             }else if(stt.equals("google")){
                 MMKVUtils.getInstance().setDev("loginType","Google");
             }
-            isNetbing=true;
+            // Only a guest session is bound again, through the guest email login that clears this.
+            isNetbing=stt.equals("guest");
             onSuccess(firebaseUsers,stt);
         }
 
@@ -478,12 +479,12 @@ public class LoginManger {
 
             @Override
             public void onFail(String msg) {
-
+                isNetbing=false;
             }
 
             @Override
             public void onCode(int cod) {
-
+                isNetbing=false;
             }
         },hashMap);
     }

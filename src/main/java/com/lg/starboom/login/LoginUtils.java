@@ -599,6 +599,12 @@ public class LoginUtils {
 
     public void updatePass(String pass, final LoginInterface loginInterface) {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        if (user == null) {
+            AppsflyerInit.getInstance().sdkEvent("lg_login", "updatePass", "user null");
+            loginInterface.error(17, "user null");
+            GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.net_error));
+            return;
+        }
         user.updatePassword(pass).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {

@@ -193,8 +193,7 @@ public class HttpUtils {
     }
 
     public void loginUid(String uid, String type, NetworkCallBack networkCallBacks) {
-        // Responses are routed through this shared field on the singleton, so the callback of
-        // whichever loginUid call ran last receives the result.
+        // Each call's responses go to its own callback, even when logins overlap.
         this.networkCallBackpr = networkCallBacks;
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("FirebaseUserId", uid);
@@ -202,7 +201,7 @@ public class HttpUtils {
         onPost("api/login/firebase", new NetworkCallBack() {
             @Override
             public void onSuccess(String str) {
-                networkCallBackpr.onSuccess(str);
+                networkCallBacks.onSuccess(str);
             }
 
             @Override
@@ -218,17 +217,17 @@ public class HttpUtils {
                     params.put("LoginType", type);
                     String url = "https://scf.backup.example/api/login/firebase";
                     // The retry gets a fresh map because onPost clears the one it was given. It
-                    // passes networkCallBackpr directly, so a second failure is not retried again.
-                    onPost(url, networkCallBackpr, params);
+                    // passes networkCallBacks directly, so a second failure is not retried again.
+                    onPost(url, networkCallBacks, params);
                 } else {
-                    networkCallBackpr.onFail(str);
+                    networkCallBacks.onFail(str);
                 }
 
             }
 
             @Override
             public void onCode(int code) {
-                networkCallBackpr.onCode(code);
+                networkCallBacks.onCode(code);
             }
         }, params);
     }
@@ -591,9 +590,9 @@ public class HttpUtils {
                 eventValue.put("token", purchaseToken);
                 LogUtils.Log("验证结果：" + t);
                 String prices = "0";
-                // Any response containing "1" counts as verified. Only unverified results attach
-                // the revenue fields, using the price cached under the product id.
-                if (!t.contains("1")) {//验证失败
+                // Only the answer "1" counts as verified. Only verified results attach the revenue
+                // fields, using the price cached under the product id.
+                if (t.trim().equals("1")) {//验证成功
                     String localPrice = MMKVUtils.getInstance().getDev(productId);
                     if (localPrice.equals("Nul")) {
                         eventValue.put("lg_reven_error", "本地无法获得金额");

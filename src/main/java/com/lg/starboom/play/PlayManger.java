@@ -89,6 +89,7 @@ public class PlayManger {
             public void onCode(int code) {
                 AppsflyerInit.getInstance().sdkEvent("lg_play","onCode",code+"");
                 LoginUtils.getInstance().dissmis();
+                GameConfig.getInstance().getGameManagerInterface().onPlayFail(code,"失败");
             }
         });
     }

@@ -48,6 +48,8 @@ public class SamSungIap {
                         }else{
                             ownedListCallBack.onError(errorVo);
                         }
+                    }else{
+                        ownedListCallBack.onError(errorVo);
                     }
                 }else{
                     ownedListCallBack.onError(errorVo);

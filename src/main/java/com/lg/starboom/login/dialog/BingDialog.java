@@ -77,7 +77,7 @@ public class BingDialog extends BaseDialog {
         if (loginType.equals("Guest") ){
             String devij = MMKVUtils.getInstance().getDev("devID");
             devij=devij+"@guest-login.example";
-            LoginUtils.getInstance().emailLogin(devij, "<GUEST_PASSWORD>", new LoginInterfaceJson() {
+            LoginUtils.getInstance().emailLogin(devij, GameConfig.getInstance().getResourcesStr(R.string.sg_guest_pass), new LoginInterfaceJson() {
                 @Override
                 public void onfull(FirebaseUser user) {
                 }

@@ -72,6 +72,11 @@ public class SnapshotsClient {
         return PlayGames.done(save(snapshot, change.getDescription()), null);
     }
 
+    /** Closes an opened snapshot without saving it. */
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        return PlayGames.done(null, null);
+    }
+
     /** The chosen snapshot becomes the saved one. */
     public Task<DataOrConflict<Snapshot>> resolveConflict(String conflictId, Snapshot snapshot) {
         if (!PlayGames.signedIn) return PlayGames.signInRequired();
