@@ -79,8 +79,8 @@ public class LoginManger {
         });
     }
     public void guestEmailLogin(BaseDialog baseDialog){
-        String em=MMKVUtils.getInstance().getDev("devID")+"@guest-login.example";
-        LoginUtils.getInstance().emailLogin(em, GameConfig.getInstance().getResourcesStr(R.string.sg_guest_pass), new LoginInterfaceJson() {
+        String guestEmail=MMKVUtils.getInstance().getDev("devID")+"@guest-login.example";
+        LoginUtils.getInstance().emailLogin(guestEmail, GameConfig.getInstance().getResourcesStr(R.string.sg_guest_pass), new LoginInterfaceJson() {
             @Override
             public void onError(String err) {
                 onLoginError("创建游客失败：："+err);
@@ -225,36 +225,35 @@ public class LoginManger {
 
     }
 
-    private void onSuccess(FirebaseUser firebaseUser, String sd){
+    private void onSuccess(FirebaseUser firebaseUser, String loginSign){
         MMKVUtils.getInstance().setDev("u_id",firebaseUser.getUid()+"");
         LoginUtils.getInstance().dissmis();
         GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.login_yes));
         LogUtils.Log("UID::::::"+firebaseUser.getUid());
-        HttpUtils.getInstance().loginUid(firebaseUser.getUid(), sd, new NetworkCallBack() {
+        HttpUtils.getInstance().loginUid(firebaseUser.getUid(), loginSign, new NetworkCallBack() {
             @Override
             public void onSuccess(String t) {
                 LogUtils.Log("成功");
                 LogUtils.Log("成功233313");
-                FirebaseBean token = JSON.parseObject(t, FirebaseBean.class);
+                FirebaseBean loginBean = JSON.parseObject(t, FirebaseBean.class);
                 LogUtils.Log("成功233333");
                 LogUtils.Log("成功");
-                MMKVUtils.getInstance().setDev("userToken",token.getUserAuthToken());
-                MMKVUtils.getInstance().setDev("UserSign",token.getUserSign());
-                MMKVUtils.getInstance().setDev("GameUid",token.getUserId()+"");
-                SharedPreferencesUtils.setParam(GameConfig.getInstance().getActivity(), "loginsign", sd);
-                boolean bool=true;
-                if(token.getEmail()==null||token.getEmail().equals("")){
-                    bool=false;
+                MMKVUtils.getInstance().setDev("userToken",loginBean.getUserAuthToken());
+                MMKVUtils.getInstance().setDev("UserSign",loginBean.getUserSign());
+                MMKVUtils.getInstance().setDev("GameUid",loginBean.getUserId()+"");
+                SharedPreferencesUtils.setParam(GameConfig.getInstance().getActivity(), "loginsign", loginSign);
+                boolean hasEmail=true;
+                if(loginBean.getEmail()==null||loginBean.getEmail().equals("")){
+                    hasEmail=false;
                 }else {
-                    bool=true;
+                    hasEmail=true;
                 }
-                GameConfig.getInstance().getGameManagerInterface().onLoginSuccess(gameUserInfoNul(firebaseUser.getUid(),token.getUserSign(),bool,"",token.getUserId()+""));
+                GameConfig.getInstance().getGameManagerInterface().onLoginSuccess(buildGameUserInfo(firebaseUser.getUid(),loginBean.getUserSign(),hasEmail,"",loginBean.getUserId()+""));
                 loginSuceess();
                 HttpUtils.getInstance().onGet();
                 if(isNetbing){
                     if(SharedPreferencesUtils.getParam(GameConfig.getInstance().getActivity(), "loginsign", "nul").toString().equals("guest")){
-                        String emm=MMKVUtils.getInstance().getDev("devID")+"@guest-login.example";
-                        bingEmail(emm);
+                        bingEmail(MMKVUtils.getInstance().getDev("devID")+"@guest-login.example");
                     }
                 }
 
@@ -287,20 +286,20 @@ public class LoginManger {
         HttpUtils.getInstance().tokenLogin(new NetworkCallBack() {
             @Override
             public void onSuccess(String t) {
-                FirebaseBean token = JSON.parseObject(t, FirebaseBean.class);
-                MMKVUtils.getInstance().setDev("userToken",token.getUserAuthToken());
-                MMKVUtils.getInstance().setDev("UserSign",token.getUserSign());
-                MMKVUtils.getInstance().setDev("GameUid",token.getUserId()+"");
-                boolean bool=true;
-                if(token.getEmail()==null||token.getEmail().equals("")){
-                    bool=false;
+                FirebaseBean loginBean = JSON.parseObject(t, FirebaseBean.class);
+                MMKVUtils.getInstance().setDev("userToken",loginBean.getUserAuthToken());
+                MMKVUtils.getInstance().setDev("UserSign",loginBean.getUserSign());
+                MMKVUtils.getInstance().setDev("GameUid",loginBean.getUserId()+"");
+                boolean hasEmail=true;
+                if(loginBean.getEmail()==null||loginBean.getEmail().equals("")){
+                    hasEmail=false;
                 }else {
-                    bool=true;
+                    hasEmail=true;
                 }
                 String uid=MMKVUtils.getInstance().getDev("u_id");
 
                 GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.login_yes));
-                GameConfig.getInstance().getGameManagerInterface().onLoginSuccess(gameUserInfoNul(uid,token.getUserSign(),bool,token.getUserAuthToken(),token.getUserId()+""));
+                GameConfig.getInstance().getGameManagerInterface().onLoginSuccess(buildGameUserInfo(uid,loginBean.getUserSign(),hasEmail,loginBean.getUserAuthToken(),loginBean.getUserId()+""));
                 loginSuceess();
                 HttpUtils.getInstance().onGet();
             }
@@ -327,45 +326,45 @@ public class LoginManger {
 
     }
 
-    private GameUserInfo gameUserInfoNul(String fuid,String sign,boolean bool,String token,String bgid ){
-        String tty=MMKVUtils.getInstance().getDev("loginType");
+    private GameUserInfo buildGameUserInfo(String firebaseUid,String sign,boolean hasEmail,String token,String gameUid ){
+        String loginType=MMKVUtils.getInstance().getDev("loginType");
         String iso=MMKVUtils.getInstance().getDev("iso");
         GameUserInfo gameUserInfo=new GameUserInfo();
-        gameUserInfo.setUserId(fuid);
-        gameUserInfo.setFid(fuid);
-        gameUserInfo.setUid(bgid);
-        if(tty.equals("Nul")){
+        gameUserInfo.setUserId(firebaseUid);
+        gameUserInfo.setFid(firebaseUid);
+        gameUserInfo.setUid(gameUid);
+        if(loginType.equals("Nul")){
             gameUserInfo.setUserType("Guest");
         }else {
-            gameUserInfo.setUserType(tty);
+            gameUserInfo.setUserType(loginType);
         }
-        if(!tty.equals("Nul")){
+        if(!loginType.equals("Nul")){
             gameUserInfo.setLocal(iso);
         }
-        if(tty.equals("Nul")){
+        if(loginType.equals("Nul")){
             gameUserInfo.setUserSign(sign);
         }else {
             gameUserInfo.setUserSign(sign);
         }
-        gameUserInfo.setBindEmail(bool);
+        gameUserInfo.setBindEmail(hasEmail);
         gameUserInfo.setToken(token);
         LogUtils.Log(gameUserInfo.toString()+"返回");
         return gameUserInfo;
     }
 
-    public void getFirebaseToken(String tykid){
+    public void getFirebaseToken(String firebaseUid){
         LoginUtils.getInstance().getUserToken(new UserTokenInterface() {
             @Override
             public void onError(String msg) {
                 LoginUtils.getInstance().firebaseSignOut();
                 FragmentManager fragmentManager =GameConfig.getInstance().getActivity().getFragmentManager();
-                LoginDialog createDialog =new LoginDialog(fragmentManager);
-                createDialog.show(fragmentManager,"token");
+                LoginDialog loginDialog =new LoginDialog(fragmentManager);
+                loginDialog.show(fragmentManager,"token");
             }
 
             @Override
             public void onfull(String idToken) {
-                GameConfig.getInstance().getGameManagerInterface().onLoginSuccess(gameUserInfoNul(tykid,"",false,idToken,""));
+                GameConfig.getInstance().getGameManagerInterface().onLoginSuccess(buildGameUserInfo(firebaseUid,"",false,idToken,""));
                 loginSuceess();
             }
         });
@@ -379,17 +378,17 @@ public class LoginManger {
         HttpUtils.getInstance().thirdLogin(new NetworkCallBack() {
             @Override
             public void onSuccess(String t) {
-                FirebaseBean token = JSON.parseObject(t, FirebaseBean.class);
-                MMKVUtils.getInstance().setDev("userToken",token.getUserAuthToken());
-                MMKVUtils.getInstance().setDev("UserSign",token.getUserSign());
-                MMKVUtils.getInstance().setDev("GameUid",token.getUserId()+"");
-                boolean bool=true;
-                if(token.getEmail()==null||token.getEmail().equals("")){
-                    bool=false;
+                FirebaseBean loginBean = JSON.parseObject(t, FirebaseBean.class);
+                MMKVUtils.getInstance().setDev("userToken",loginBean.getUserAuthToken());
+                MMKVUtils.getInstance().setDev("UserSign",loginBean.getUserSign());
+                MMKVUtils.getInstance().setDev("GameUid",loginBean.getUserId()+"");
+                boolean hasEmail=true;
+                if(loginBean.getEmail()==null||loginBean.getEmail().equals("")){
+                    hasEmail=false;
                 }else {
-                    bool=true;
+                    hasEmail=true;
                 }
-                GameConfig.getInstance().getGameManagerInterface().onLoginSuccess(gameUserInfoNul(token.getFirebaseUserId()+"",token.getUserSign(),bool,token.getUserAuthToken(),token.getUserId()+""));
+                GameConfig.getInstance().getGameManagerInterface().onLoginSuccess(buildGameUserInfo(loginBean.getFirebaseUserId()+"",loginBean.getUserSign(),hasEmail,loginBean.getUserAuthToken(),loginBean.getUserId()+""));
                 HttpUtils.getInstance().onGet();
                 ConfigUtils.getInstance().toastTx(GameConfig.getInstance().getResourcesStr(R.string.cn_tips));
             }
@@ -431,39 +430,39 @@ public class LoginManger {
 
     }
     public void qooLogin(String id){
-        String tykid=MMKVUtils.getInstance().getDev("u_id");
-        if(tykid==null||tykid.equals("Nul")){
+        String firebaseUid=MMKVUtils.getInstance().getDev("u_id");
+        if(firebaseUid==null||firebaseUid.equals("Nul")){
             LogUtils.Log("Qo登录");
             thirdLogin(id,"qoo");
         }else {
             LogUtils.Log("Qo绑定");
-            thirdBing(tykid,"qoo",id);
+            thirdBing(firebaseUid,"qoo",id);
         }
     }
 
     public void StrarboomBingSdk(){
-        String stt=SharedPreferencesUtils.getParam(GameConfig.getInstance().getActivity(),
+        String loginSign=SharedPreferencesUtils.getParam(GameConfig.getInstance().getActivity(),
                 "loginsign","nul").toString();
         FirebaseUser firebaseUsers = LoginUtils.getInstance().getFirebaseUsers();
         if(firebaseUsers==null){
             FragmentManager fragmentManager =GameConfig.getInstance().getActivity().getFragmentManager();
-            LoginDialog createDialog =new LoginDialog(fragmentManager);
-            createDialog.show(fragmentManager,"login");
+            LoginDialog loginDialog =new LoginDialog(fragmentManager);
+            loginDialog.show(fragmentManager,"login");
         }else {
-            if(stt.equals("nul")){
+            if(loginSign.equals("nul")){
                 AppsflyerInit.getInstance().sdkEvent("lg_login","sdk_login_unknown","本地登录，找不到登录方式");
                 MMKVUtils.getInstance().setDev("loginType","Guest");
-                stt="unknown";
-            }else if(stt.equals("guest")){
+                loginSign="unknown";
+            }else if(loginSign.equals("guest")){
                 MMKVUtils.getInstance().setDev("loginType","Guest");
-            }else if(stt.equals("facebook")){
+            }else if(loginSign.equals("facebook")){
                 MMKVUtils.getInstance().setDev("loginType","Facebook");
-            }else if(stt.equals("google")){
+            }else if(loginSign.equals("google")){
                 MMKVUtils.getInstance().setDev("loginType","Google");
             }
             // Only a guest session is bound again, through the guest email login that clears this.
-            isNetbing=stt.equals("guest");
-            onSuccess(firebaseUsers,stt);
+            isNetbing=loginSign.equals("guest");
+            onSuccess(firebaseUsers,loginSign);
         }
 
     }
@@ -490,8 +489,8 @@ public class LoginManger {
     }
 
     public void loginSuceess(){
-        String log=GameConfig.getInstance().getResourcesStr(R.string.sg_play_type);
-        if(log.equals("qoo")){
+        String playType=GameConfig.getInstance().getResourcesStr(R.string.sg_play_type);
+        if(playType.equals("qoo")){
             QooIap.getInstance().qooLogin();
         }
     }

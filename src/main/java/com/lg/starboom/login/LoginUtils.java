@@ -70,7 +70,7 @@ public class LoginUtils {
     private static final int RC_SIGN_FIR = 9002;
     private static final int RC_SIGN_INBINDING = 9003;
     private GoogleSignInClient mGoogleSignInClient;
-    private GoogleSignInOptions acct;
+    private GoogleSignInOptions googleSignInOptions;
     //facebook认证
     private LoginInterfaceJson facebookloginInterfaceJson;
     //google认证
@@ -85,7 +85,7 @@ public class LoginUtils {
     public static final String LoginClose = "Login close";
     public static final String LoginDele = "Login dele";
     private String facebooksign;
-    private String gusettype;
+    private String bindEventName;
     private boolean facebookBing = false;
     private boolean googleBing = false;
 
@@ -172,8 +172,8 @@ public class LoginUtils {
             public void onComplete(@NonNull Task<AuthResult> task) {
 
                 if (task.isSuccessful()) {
-                    AuthResult user = task.getResult();
-                    FirebaseUser firebaseUser = user.getUser();
+                    AuthResult authResult = task.getResult();
+                    FirebaseUser firebaseUser = authResult.getUser();
                     loginInterfaceJson.onfull(firebaseUser);
                     if (firebaseUser != null && firebaseUser.getUid() != null)
                         AppsflyerInit.getInstance().sdkEvent("lg_login", "emailLogins", firebaseUser.getUid() + ":::::" + firebaseUser.toString());
@@ -312,7 +312,7 @@ public class LoginUtils {
 
     /**
      * Reports to the googleloginInterfaceJson field, not to a parameter. Whichever callback
-     * googleLogin or loginFacest set last receives the result.
+     * googleLogin or setBindErrorCallback set last receives the result.
      */
     private void firebaseAuthWithGoogle(final String idToken) {
 
@@ -480,14 +480,14 @@ public class LoginUtils {
     public void setEmailPas(String email, final LoginInterface loginInterface) {
         // Captured before the email is sent. It is null when nobody is signed in, and succ then
         // receives null.
-        final FirebaseUser mUser = FirebaseAuth.getInstance().getCurrentUser();
+        final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         mAuth.sendPasswordResetEmail(email)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
                         if (task.isSuccessful()) {
                             LogUtils.Log("发送成功");
-                            loginInterface.succ(mUser);
+                            loginInterface.succ(currentUser);
                             AppsflyerInit.getInstance().sdkEvent("lg_login", "setEmailPas", "");
                         } else {
                             LogUtils.Log("发送失败" + task.getException().toString());
@@ -664,17 +664,17 @@ public class LoginUtils {
      * sign must equal FACEBOOK or GOOGLE exactly; only those two build a credential. token is the
      * provider token that the binding callbacks deliver.
      */
-    public void reLogin(final String sign, String token, final LoginInterfaceToken loginInterfaceJson) {
+    public void reLogin(final String sign, String token, final LoginInterfaceToken loginInterfaceToken) {
         final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         AuthCredential credential = null;
         switch (sign) {
             case FACEBOOK:
                 credential = FacebookAuthProvider.getCredential(token);
-                gusettype = BingFacebookLogin;
+                bindEventName = BingFacebookLogin;
                 break;
             case GOOGLE:
                 credential = GoogleAuthProvider.getCredential(token, null);
-                gusettype = BingGoogleLogin;
+                bindEventName = BingGoogleLogin;
                 break;
         }
 
@@ -684,10 +684,10 @@ public class LoginUtils {
                     public void onComplete(@NonNull Task<Void> task) {
                         if (task.isSuccessful()) {
                             // On success the caller gets the Task's toString(), not a token.
-                            loginInterfaceJson.onfull(task.toString());
+                            loginInterfaceToken.onfull(task.toString());
                             AppsflyerInit.getInstance().sdkEvent("lg_login", "relogin", sign);
                         } else {
-                            loginInterfaceJson.onError(task.getException().toString());
+                            loginInterfaceToken.onError(task.getException().toString());
                             AppsflyerInit.getInstance().sdkEvent("lg_login", "relogin_error", task.getException().toString());
                         }
                     }
@@ -707,7 +707,7 @@ public class LoginUtils {
         // Replaces both plain login callbacks with an adapter that forwards only errors to the
         // binding callback. A cancel or failure during this bind then reaches the caller, while
         // onfull does nothing.
-        loginFacest(loginInterfaceToken);
+        setBindErrorCallback(loginInterfaceToken);
     }
 
     /**
@@ -718,10 +718,10 @@ public class LoginUtils {
         facebookBing = true;
         facebookLoginInterfaceToken = loginInterfaceToken;
         LoginManager.getInstance().logInWithReadPermissions(GameConfig.getInstance().getActivity(), Arrays.asList("public_profile"));
-        loginFacest(loginInterfaceToken);
+        setBindErrorCallback(loginInterfaceToken);
     }
 
-    public void loginFacest(final LoginInterfaceToken loginInterfaceToken) {
+    public void setBindErrorCallback(final LoginInterfaceToken loginInterfaceToken) {
         // Both fields are set to the same adapter, so it also catches errors from the other
         // provider until the next googleLogin or facebookBt sets its own callback again.
         googleloginInterfaceJson =

@@ -20,7 +20,7 @@ public class ActivionDialog extends BaseDialog {
     private TextView aSwfitch;
     private TextView aTime;
     private TextView aNum;
-    private int index = 3;
+    private int secondsLeft = 3;
 
     public ActivionDialog(FragmentManager fragmentManager) {
         super(fragmentManager);
@@ -39,23 +39,23 @@ public class ActivionDialog extends BaseDialog {
         aSwfitch.setOnClickListener(this);
 
         String loginType = MMKVUtils.getInstance().getDev("loginType");
-        String ea="";
+        String accountText="";
         if (loginType.equals("Email")){
             String eadd = MMKVUtils.getInstance().getDev("EADD");
             if (eadd.equals("Nul") || eadd.equals("")){
-               ea= MMKVUtils.getInstance().getDev("Emailnum");
+               accountText= MMKVUtils.getInstance().getDev("Emailnum");
             }else {
-                ea=eadd;
+                accountText=eadd;
             }
         }else if (loginType.equals("Guest")){
-            ea=GameConfig.getInstance().getResourcesStr(R.string.guset_tx_tip);
+            accountText=GameConfig.getInstance().getResourcesStr(R.string.guset_tx_tip);
         }else if (loginType.equals("Google")){
-            ea=GameConfig.getInstance().getResourcesStr(R.string.google_tx);
+            accountText=GameConfig.getInstance().getResourcesStr(R.string.google_tx);
         }else if (loginType.equals("Facebook")){
-            ea=GameConfig.getInstance().getResourcesStr(R.string.facebook_tx);
+            accountText=GameConfig.getInstance().getResourcesStr(R.string.facebook_tx);
         }
 
-        aNum.setText(GameConfig.getInstance().getResourcesStr(R.string.user_number)+":"+ea);
+        aNum.setText(GameConfig.getInstance().getResourcesStr(R.string.user_number)+":"+accountText);
         handler.sendEmptyMessageDelayed(17,1000);
     }
 
@@ -80,8 +80,8 @@ public class ActivionDialog extends BaseDialog {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what==17){
-                index--;
-                if (index<=0){
+                secondsLeft--;
+                if (secondsLeft<=0){
                     dismissAllowingStateLoss();
                     LoginManger.getInstance().tokenLogin();
                 }else {
@@ -90,7 +90,7 @@ public class ActivionDialog extends BaseDialog {
                 GameConfig.getInstance().getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        aTime.setText("  "+index);
+                        aTime.setText("  "+secondsLeft);
                     }
                 });
 

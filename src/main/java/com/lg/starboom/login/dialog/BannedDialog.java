@@ -86,9 +86,9 @@ public class BannedDialog extends BaseDialog {
     public static void copy(String content) {
         if (!TextUtils.isEmpty(content)) {
             ClipboardManager cm = (ClipboardManager) GameConfig.getInstance().getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData mClipData = ClipData.newPlainText(null, content);
+            ClipData clipData = ClipData.newPlainText(null, content);
             cm.setText(content.trim());
-            cm.setPrimaryClip(mClipData);
+            cm.setPrimaryClip(clipData);
         }
     }
 

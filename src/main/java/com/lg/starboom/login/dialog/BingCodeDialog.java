@@ -47,8 +47,8 @@ public class BingCodeDialog extends BaseDialog {
     @Override
     protected void onBtClike(View view) {
         if (view.getId()==R.id.p_black){
-            UserInfoDialog updataDialog=new UserInfoDialog(fragmentManager);
-            updataDialog.show(fragmentManager,"black");
+            UserInfoDialog userInfoDialog=new UserInfoDialog(fragmentManager);
+            userInfoDialog.show(fragmentManager,"black");
             dismiss();
         }else if (view.getId()==R.id.b_email_yes){
             String email=bEmail.getText().toString();

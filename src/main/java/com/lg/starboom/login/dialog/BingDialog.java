@@ -30,7 +30,7 @@ public class BingDialog extends BaseDialog {
     private EditText bPass;
     private EditText bPassY;
     private TextView bEmail_tx;
-    private boolean code=true;
+    private boolean canSendCode=true;
     private boolean isBtCode=true;
     private TextView bCodeYes;
     private String email="";
@@ -75,9 +75,8 @@ public class BingDialog extends BaseDialog {
     private void guestLogin(){
         String loginType = MMKVUtils.getInstance().getDev("loginType");
         if (loginType.equals("Guest") ){
-            String devij = MMKVUtils.getInstance().getDev("devID");
-            devij=devij+"@guest-login.example";
-            LoginUtils.getInstance().emailLogin(devij, GameConfig.getInstance().getResourcesStr(R.string.sg_guest_pass), new LoginInterfaceJson() {
+            String guestEmail = MMKVUtils.getInstance().getDev("devID")+"@guest-login.example";
+            LoginUtils.getInstance().emailLogin(guestEmail, GameConfig.getInstance().getResourcesStr(R.string.sg_guest_pass), new LoginInterfaceJson() {
                 @Override
                 public void onfull(FirebaseUser user) {
                 }
@@ -93,12 +92,12 @@ public class BingDialog extends BaseDialog {
     @Override
     protected void onBtClike(View view) {
         if (view.getId()==R.id.p_black){
-            UserInfoDialog updataDialog=new UserInfoDialog(fragmentManager);
-            updataDialog.show(fragmentManager,"user");
+            UserInfoDialog userInfoDialog=new UserInfoDialog(fragmentManager);
+            userInfoDialog.show(fragmentManager,"user");
             dismiss();
         }else if (view.getId()==R.id.b_code){
             if (isBtCode){
-                if (code){
+                if (canSendCode){
                     getCodeTx();
                     handler.sendEmptyMessageDelayed(17,1000*60);
                 }
@@ -133,7 +132,7 @@ public class BingDialog extends BaseDialog {
 
 
     private void getCodeTx(){
-        code=false;
+        canSendCode=false;
         isBtCode=false;
         bCode.setText(GameConfig.getInstance().getResourcesStr(R.string.bing_code_tip2));
         bCode.setBackgroundResource(R.drawable.bt_whte_shape_gray);
@@ -143,7 +142,7 @@ public class BingDialog extends BaseDialog {
 
 
     private void setCodeTx(){
-        code=true;
+        canSendCode=true;
         isBtCode=true;
         bCode.setText(GameConfig.getInstance().getResourcesStr(R.string.bing_code_tip1));
         bCode.setBackgroundResource(R.drawable.bt_whte_shape_blue);

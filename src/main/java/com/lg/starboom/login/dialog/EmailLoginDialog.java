@@ -73,7 +73,7 @@ public class EmailLoginDialog extends BaseDialog {
         cNumpass.setOnClickListener(this);
         Pblack.setOnClickListener(this);
 
-        String s = MMKVUtils.getInstance().getDev("isPass");
+        String rememberPass = MMKVUtils.getInstance().getDev("isPass");
 
         ConfigUtils.getInstance().logoImg(email_logo);
 
@@ -81,12 +81,12 @@ public class EmailLoginDialog extends BaseDialog {
             cSetpass.setVisibility(View.VISIBLE);
         }
 
-        if (!s.equals("Nul")){
-            String num = MMKVUtils.getInstance().getDev("Emailnum");
-            String names = MMKVUtils.getInstance().getDev("Passnum");
-            if (!num.equals("Nul")&&!names.equals("Nul")){
-                cEmail.setText(num);
-                cPass.setText(names);
+        if (!rememberPass.equals("Nul")){
+            String savedEmail = MMKVUtils.getInstance().getDev("Emailnum");
+            String savedPass = MMKVUtils.getInstance().getDev("Passnum");
+            if (!savedEmail.equals("Nul")&&!savedPass.equals("Nul")){
+                cEmail.setText(savedEmail);
+                cPass.setText(savedPass);
             }
         }
 
@@ -121,11 +121,11 @@ public class EmailLoginDialog extends BaseDialog {
             }
 
         }else if (view.getId()==R.id.c_login){
-            String s = cEmail.getText().toString();
-            String s1 = cPass.getText().toString();
-            if (s.equals("")||s==null){
+            String email = cEmail.getText().toString();
+            String pass = cPass.getText().toString();
+            if (email.equals("")||email==null){
                  GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.email_null));
-            }else if (s1.equals("")||s==null){
+            }else if (pass.equals("")||email==null){
                 GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.pass_null));
             }else {
                 if (isPass){
@@ -134,7 +134,7 @@ public class EmailLoginDialog extends BaseDialog {
                     MMKVUtils.getInstance().removedDev("isPass");
                 }
                 LoginUtils.getInstance().showLoadin(fragmentManager);
-                LoginManger.getInstance().emailLogin(s,s1, 276,this);
+                LoginManger.getInstance().emailLogin(email,pass, 276,this);
             }
 
 

@@ -17,10 +17,10 @@ public class MyCardCall {
     }
 
     @JavascriptInterface
-    public void execMethod(String s){
+    public void execMethod(String json){
         LogUtils.Log("进入");
-        LogUtils.Log(s);
-        WebActionBean webActionBean = JSON.parseObject(s, WebActionBean.class);
+        LogUtils.Log(json);
+        WebActionBean webActionBean = JSON.parseObject(json, WebActionBean.class);
         String func = webActionBean.getFunc();
         if (func.equals("closeView")){
             activity.finish();

@@ -27,8 +27,8 @@ public class PlayDialog extends BaseDialog {
     private ImageView pBlack;
     private SubmitPlayBean submitPlayBean;
 
-    public PlayDialog(FragmentManager f, SubmitPlayBean submitPlayBean){
-        super(f);
+    public PlayDialog(FragmentManager fragmentManager, SubmitPlayBean submitPlayBean){
+        super(fragmentManager);
         this.submitPlayBean=submitPlayBean;
     }
 
@@ -69,14 +69,14 @@ public class PlayDialog extends BaseDialog {
 
     }
 
-    private void showBt(String s) {
-        if (s.equals("gp")){
+    private void showBt(String code) {
+        if (code.equals("gp")){
            pGp.setVisibility(View.VISIBLE);
-        }else  if (s.equals("ig")){
+        }else  if (code.equals("ig")){
            pIg.setVisibility(View.VISIBLE);
-        }else if (s.equals("mc")){
+        }else if (code.equals("mc")){
            pMc.setVisibility(View.VISIBLE);
-        }else if (s.equals("mol")){
+        }else if (code.equals("mol")){
            pRg.setVisibility(View.VISIBLE);
         }
     }

@@ -19,7 +19,7 @@ public class PrivacyDialog extends BaseDialog {
 
 
 
-    private int index;
+    private int pageType;
     private WebView webView;
     private ImageView pback;
     private String url;
@@ -27,9 +27,9 @@ public class PrivacyDialog extends BaseDialog {
 
     private String from="";
 
-    public PrivacyDialog(FragmentManager fragmentManager,int index,String url,String from){
+    public PrivacyDialog(FragmentManager fragmentManager,int pageType,String url,String from){
         super(fragmentManager);
-        this.index=index;
+        this.pageType=pageType;
         this.url=url;
         this.from=from;
     }
@@ -71,7 +71,7 @@ public class PrivacyDialog extends BaseDialog {
     }
 
     private void setTitleandWeb() {
-        if (index == 273){
+        if (pageType == 273){
             title.setText(GameConfig.getInstance().getResourcesStr(R.string.privacy_title));
         }else {
             title.setText(GameConfig.getInstance().getResourcesStr(R.string.user_title));
@@ -79,10 +79,10 @@ public class PrivacyDialog extends BaseDialog {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        String lande = DevInfo.getInstance().getLanguage();
-        String s = String.format("%s?Language=%s", url, lande);
-        LogUtils.Log(s);
-        webView.loadUrl(s);
+        String language = DevInfo.getInstance().getLanguage();
+        String pageUrl = String.format("%s?Language=%s", url, language);
+        LogUtils.Log(pageUrl);
+        webView.loadUrl(pageUrl);
 
     }
 }

@@ -16,7 +16,7 @@ import com.lg.starboom.login.LoginUtils;
 public class ReLoginDialog extends BaseDialog {
 
     TextView relogin;
-    TextView recale;
+    TextView cancelBt;
 
     public ReLoginDialog(FragmentManager fragmentManager){
         super(fragmentManager);
@@ -38,10 +38,10 @@ public class ReLoginDialog extends BaseDialog {
     protected void initView() {
 
         relogin=mView.findViewById(R.id.r_relogin);
-        recale=mView.findViewById(R.id.r_calcle);
+        cancelBt=mView.findViewById(R.id.r_calcle);
 
         relogin.setOnClickListener(this);
-        recale.setOnClickListener(this);
+        cancelBt.setOnClickListener(this);
     }
 
     @Override

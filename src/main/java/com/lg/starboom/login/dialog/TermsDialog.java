@@ -62,10 +62,10 @@ public class TermsDialog extends BaseDialog {
             boolean privacy = view.getId() == R.id.t_privacy;
             String url = "";
             if (GameConfig.getInstance().getConfigBean() != null) {
-                String u = privacy ? GameConfig.getInstance().getConfigBean().getPrivacyUrl()
+                String configUrl = privacy ? GameConfig.getInstance().getConfigBean().getPrivacyUrl()
                         : GameConfig.getInstance().getConfigBean().getUserAgreementUrl();
-                if (u != null) {
-                    url = u;
+                if (configUrl != null) {
+                    url = configUrl;
                 }
             }
             PrivacyDialog privacyDialog = new PrivacyDialog(fragmentManager, privacy ? 273 : 274, url, "TermsDialog");

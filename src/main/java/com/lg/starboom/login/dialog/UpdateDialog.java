@@ -37,8 +37,8 @@ public class UpdateDialog extends Activity {
         text.setPadding(0, 32, 0, 32);
         text.setText(initBean.getForcedUpdateRemindText());
         Button button = new Button(this);
-        String bt = initBean.getForcedUpdateButtonText();
-        button.setText(bt == null || bt.isEmpty() ? getString(R.string.update_bt) : bt);
+        String buttonText = initBean.getForcedUpdateButtonText();
+        button.setText(buttonText == null || buttonText.isEmpty() ? getString(R.string.update_bt) : buttonText);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
