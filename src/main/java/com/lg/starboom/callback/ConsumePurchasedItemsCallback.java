@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Result of consuming Samsung purchases (SamSungIap.consumePurchasedItems).
  */
 public interface ConsumePurchasedItemsCallback {
-    void successful(ArrayList<ConsumeVo> pv);
+    void successful(ArrayList<ConsumeVo> consumed);
 
     void onError(ErrorVo errorVo);
 }

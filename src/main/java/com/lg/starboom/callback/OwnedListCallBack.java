@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Samsung owned products (SamSungIap.getOwnedList).
  */
 public interface OwnedListCallBack {
-    void successful(ArrayList<OwnedProductVo> pv);
+    void successful(ArrayList<OwnedProductVo> ownedProducts);
 
     void onError(ErrorVo errorVo);
 }

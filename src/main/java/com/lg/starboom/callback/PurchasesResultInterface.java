@@ -8,7 +8,7 @@ import java.util.List;
  * Google Play owned purchases (GoogleIap.queryPurchasesAsync).
  */
 public interface PurchasesResultInterface {
-    void onBillingSetupFinished(List<Purchase> purchaseList);
+    void onPurchasesResult(List<Purchase> purchaseList);
 
     void onError(String debugMessage);
 }

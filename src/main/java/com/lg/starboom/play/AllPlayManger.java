@@ -21,8 +21,8 @@ public class AllPlayManger {
 
     private static AllPlayManger allPlayManger;
     /**
-     * Lazily created on first call; every caller shares this one instance and its sanIndex
-     * counter.
+     * Lazily created on first call; every caller shares this one instance and its
+     * samsungRecoveryCount counter.
      */
     public static AllPlayManger getInstance() {
         if (allPlayManger == null) {
@@ -119,7 +119,7 @@ public class AllPlayManger {
     }
 
 
-    public int sanIndex = 0;
+    public int samsungRecoveryCount = 0;
     /**
      * 按支付类型查询并处理异常订单
      */
@@ -132,8 +132,8 @@ public class AllPlayManger {
                 break;
             case "sm":
 
-                sanIndex++;
-                if (sanIndex == 1) {
+                samsungRecoveryCount++;
+                if (samsungRecoveryCount == 1) {
                     SamsungPlay.getInstance().querySungPlay();
                 }
                 break;

@@ -133,7 +133,7 @@ public class GoogleIap {
 
     private String TYPE="";
     private String ID="";
-    private String aId;
+    private String obfuscatedAccountId;
 
 
 
@@ -223,7 +223,7 @@ public class GoogleIap {
 
         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(productDetailsParamsList)
-                .setObfuscatedAccountId(aId)
+                .setObfuscatedAccountId(obfuscatedAccountId)
                 .build();
         // Launch the billing flow
         billingClient.launchBillingFlow(GameConfig.getInstance().getActivity(), billingFlowParams);
@@ -289,14 +289,14 @@ public class GoogleIap {
                                 AppsflyerInit.getInstance().sdkEvent("lg_play","queryPurchasesAsync_code",billingResult.getResponseCode()+"");
                                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                                     if (purchases != null) {
-                                        purchasesResultInterface.onBillingSetupFinished(purchases);
+                                        purchasesResultInterface.onPurchasesResult(purchases);
                                         AppsflyerInit.getInstance().sdkEvent("lg_play","queryPurchasesAsync","");
                                     } else {
                                         purchasesResultInterface.onError(Error1);
                                         LogUtils.Log("未找到查询订单");
                                         AppsflyerInit.getInstance().sdkEvent("lg_play","queryPurchasesAsync_error","list null");
                                     }
-                                } else if (billingResult.getResponseCode() == -1) {
+                                } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.SERVICE_DISCONNECTED) {
 
                                     LogUtils.Log("查询订单出错" + billingResult.toString());
                                     purchasesResultInterface.onError(Errormsg1);
@@ -372,14 +372,15 @@ public class GoogleIap {
     /**
      * 支付初始化
      */
-    private void googlePlay(String id, String cId, PlayInterface playInterface) {
-        // ID, aId and playInterface are stored before connecting because the async callbacks read
-        // these fields later. cId must not be null, since isNull calls isEmpty on it.
+    private void googlePlay(String id, String accountId, PlayInterface playInterface) {
+        // ID, obfuscatedAccountId and playInterface are stored before connecting because the async
+        // callbacks read these fields later. accountId must not be null, since isNull calls isEmpty
+        // on it.
         this.ID=id;
-        this.aId=isNull(cId);
+        this.obfuscatedAccountId=isNull(accountId);
         this.playInterface = playInterface;
         MMKVUtils.getInstance().getPLaySku(id);
-        AppsflyerInit.getInstance().sdkEvent("lg_play","google_play_start",id+"::::"+cId);
+        AppsflyerInit.getInstance().sdkEvent("lg_play","google_play_start",id+"::::"+accountId);
         StartPlayInterface startPlayInterface = new StartPlayInterface() {
             @Override
             public void succ() {
@@ -418,21 +419,21 @@ public class GoogleIap {
 
     private Map<String,String> hashmap=new HashMap<>();
     //订阅
-    public void googleSubs(String id, String cId, PlayInterface playInterface) {
+    public void googleSubs(String id, String accountId, PlayInterface playInterface) {
 
         // TYPE must be set before googlePlay, because queryProductDetails reads it once the
         // connection succeeds.
         this.playInterface = playInterface;
         TYPE = "subs";
-        googlePlay(id, cId, playInterface);
+        googlePlay(id, accountId, playInterface);
     }
 
 
-    public void googleInapp(String id, String cId, PlayInterface playInterface) {
+    public void googleInapp(String id, String accountId, PlayInterface playInterface) {
 
         this.playInterface = playInterface;
         TYPE = "inapp";
-        googlePlay(id, cId, playInterface);
+        googlePlay(id, accountId, playInterface);
     }
 
 
@@ -511,11 +512,10 @@ public class GoogleIap {
     /**
      * 确认订单
      */
-    public void acknowledgePurchase(final String purchaseToken, String json, String aId){
+    public void acknowledgePurchase(final String purchaseToken, String json, String productId){
         // The purchase is consumed whether or not acknowledgement succeeds. Both outcomes send a
         // "resume_purchase" event, the success one with the purchase json and the failure one with
-        // the code and id. The aId parameter hides the field of the same name and is the id passed
-        // on to handlePurchase.
+        // the code and id. The product id is passed on to handlePurchase.
         AcknowledgePurchaseParams acknowledgePurchaseParams =
                 AcknowledgePurchaseParams.newBuilder()
                         .setPurchaseToken(purchaseToken)
@@ -525,20 +525,20 @@ public class GoogleIap {
             public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
 
-                    String did= MMKVUtils.getInstance().getDev("u_id");
-                    handlePurchase(purchaseToken,aId);
+                    String uid= MMKVUtils.getInstance().getDev("u_id");
+                    handlePurchase(purchaseToken,productId);
                     Map  map=new HashMap();
                     map.put("json",json);
-                    map.put("uid",did);
+                    map.put("uid",uid);
                     AppsflyerInit.getInstance().event(map,"resume_purchase");
                     LogUtils.Log("验证成功");
 
                 }else{
-                    handlePurchase(purchaseToken,aId);
+                    handlePurchase(purchaseToken,productId);
                     Map  map=new HashMap();
                     map.put("error","验证失败");
                     map.put("code",billingResult.getResponseCode()+":::"+billingResult.getDebugMessage());
-                    map.put("id",aId);
+                    map.put("id",productId);
                     AppsflyerInit.getInstance().event(map,"resume_purchase");
                     LogUtils.Log("验证失败");
 

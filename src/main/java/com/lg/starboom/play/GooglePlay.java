@@ -1,6 +1,7 @@
 package com.lg.starboom.play;
 
 import com.alibaba.fastjson.JSON;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.lg.starboom.R;
@@ -39,18 +40,18 @@ public class GooglePlay {
         return googlePlay;
     }
 
-    public void googlePay(String id, String userid,SubmitPlayBean submitPlayBean) {
-        GoogleIap.getInstance().googleInapp(id, userid, new PlayInterface() {
+    public void googlePay(String id, String orderSn,SubmitPlayBean submitPlayBean) {
+        GoogleIap.getInstance().googleInapp(id, orderSn, new PlayInterface() {
             @Override
             public void fail(int responseCode, String debugMessage) {
-                // Billing response 7 means the item is already owned. The order JSON is sent as an
-                // "already_purchase" event, and the generic fail callback is skipped.
-                if (responseCode == 7) {
+                // An item already owned sends the order JSON as an "already_purchase" event, and
+                // the generic fail callback is skipped.
+                if (responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
                     AllPlayManger.getInstance().activatePlayError();
-                    String devload =  MMKVUtils.getInstance().getDev("u_id");
+                    String uid =  MMKVUtils.getInstance().getDev("u_id");
             String json = JSON.toJSONString(submitPlayBean);
             Map<String, Object> map = new HashMap<>();
-            map.put("uid", devload);
+            map.put("uid", uid);
             map.put("cp_json", json);
             AppsflyerInit.getInstance().event(map, "already_purchase");
                 } else {
@@ -59,8 +60,8 @@ public class GooglePlay {
                     GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.play_no));
 
                 }
-                // This runs for every code, including 7, so an already-owned failure sends two
-                // events.
+                // This runs for every code, including ITEM_ALREADY_OWNED, so an already-owned
+                // failure sends two events.
                 Map<String, Object> map = new HashMap<>();
                 map.put("code", responseCode);
                 map.put("msg", debugMessage);
@@ -70,7 +71,7 @@ public class GooglePlay {
 
             @Override
             public void succ(Purchase purchase) {
-                playPost(id, purchase.getSignature(), purchase.getOriginalJson(), purchase.getPurchaseToken(), userid, 3,purchase.getAccountIdentifiers().getObfuscatedAccountId());
+                playPost(id, purchase.getSignature(), purchase.getOriginalJson(), purchase.getPurchaseToken(), orderSn, 3,purchase.getAccountIdentifiers().getObfuscatedAccountId());
 
             }
 
@@ -89,15 +90,14 @@ public class GooglePlay {
      * the first. The stored index is one less than the argument: 3 stores 2, a replay passes 2 and
      * stores 1, the next passes 1 and stores 0.
      */
-    public void playPost(String id, String signature, String originalJson, String purchaseToken,String userid ,int index,String ext) {
+    public void playPost(String id, String signature, String originalJson, String purchaseToken,String orderSn ,int index,String ext) {
 
         HashMap<String, Object> googlePost = new HashMap<>();
-        // The server's order number is the userid argument.
-        googlePost.put("OrderSn", userid);
+        googlePost.put("OrderSn", orderSn);
         googlePost.put("GoogleSignature", signature);
         googlePost.put("GooglePurchase", originalJson);
         final PlayInfoBean playInfoBean = new PlayInfoBean();
-        playInfoBean.setOrderSn(userid);
+        playInfoBean.setOrderSn(orderSn);
         playInfoBean.setGoogleSignature(signature);
         playInfoBean.setGooglePurchase(originalJson);
         playInfoBean.setToken(purchaseToken);
@@ -153,13 +153,13 @@ public class GooglePlay {
      * id. Both the signature and the purchase JSON must be non-null, because toString is called on
      * the map values.
      */
-    public void playPost(String id, String signature, String originalJson, String purchaseToken,String userid ,int index) {
+    public void playPost(String id, String signature, String originalJson, String purchaseToken,String orderSn ,int index) {
         HashMap<String, Object> googlePost = new HashMap<>();
-        googlePost.put("OrderSn", userid);
+        googlePost.put("OrderSn", orderSn);
         googlePost.put("GoogleSignature", signature);
         googlePost.put("GooglePurchase", originalJson);
         final PlayInfoBean playInfoBean = new PlayInfoBean();
-        playInfoBean.setOrderSn(userid);
+        playInfoBean.setOrderSn(orderSn);
         playInfoBean.setGoogleSignature(googlePost.get("GoogleSignature").toString());
         playInfoBean.setGooglePurchase(googlePost.get("GooglePurchase").toString());
         playInfoBean.setToken(purchaseToken);
@@ -204,7 +204,7 @@ public class GooglePlay {
             LogUtils.Log("google 补单");
             GoogleIap.getInstance().queryPurchasesAsync(new PurchasesResultInterface() {
                 @Override
-                public void onBillingSetupFinished(List<Purchase> purchaseList) {
+                public void onPurchasesResult(List<Purchase> purchaseList) {
                         for(int i = 0;i<purchaseList.size();i++){
                             Purchase purchase = purchaseList.get(i);
                           // The pre-registration item is left to onRegistrationPlay. Only the
@@ -241,7 +241,7 @@ public class GooglePlay {
     public void onRegistrationPlay(QueryRewardsBean queryRewardsBean){
         GoogleIap.getInstance().queryPurchasesAsyncInapp(new PurchasesResultInterface() {
             @Override
-            public void onBillingSetupFinished(List<Purchase> purchaseList) {
+            public void onPurchasesResult(List<Purchase> purchaseList) {
                 if(purchaseList == null || purchaseList.size() ==0){
                     GameConfig.getInstance().getGameManagerInterface().onRegistrationPlay("false");
                     return;
@@ -253,10 +253,8 @@ public class GooglePlay {
                         // The purchase is acknowledged before the reward request, and every result
                         // of that request is ignored.
                         GoogleIap.getInstance().acknowledgePurchase(purchase.getPurchaseToken(),purchase.getOriginalJson()  ,purchase.getProducts().get(0));
-                        String signature = purchase.getSignature();
-                        String playinfo = purchase.getOriginalJson();
-                        queryRewardsBean.setGooglePurchase(playinfo);
-                        queryRewardsBean.setGoogleSignature(signature);
+                        queryRewardsBean.setGooglePurchase(purchase.getOriginalJson());
+                        queryRewardsBean.setGoogleSignature(purchase.getSignature());
                         HttpUtils.getInstance().queryAction(queryRewardsBean, new NetworkCallBack() {
                             @Override
                             public void onFail(String message) {
@@ -291,11 +289,11 @@ public class GooglePlay {
 
             @Override
             public void onPurchaseHistoryResponse(List<PurchaseHistoryRecord> purchaseList ) {
-                for(PurchaseHistoryRecord i :purchaseList){
-                    if(i.getProducts().get(0).equals(GameConfig.getInstance().getConfigBean().getPreRegistrationItemCode())){
+                for(PurchaseHistoryRecord record :purchaseList){
+                    if(record.getProducts().get(0).equals(GameConfig.getInstance().getConfigBean().getPreRegistrationItemCode())){
                         continue;
                     }
-                    GoogleIap.getInstance().acknowledgePurchase(i.getPurchaseToken(),i.getOriginalJson(),  i.getProducts().get(0));
+                    GoogleIap.getInstance().acknowledgePurchase(record.getPurchaseToken(),record.getOriginalJson(),  record.getProducts().get(0));
                 }
                 LogUtils.Log("查询长度"+purchaseList.size());
             }

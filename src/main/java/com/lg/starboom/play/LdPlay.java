@@ -55,12 +55,12 @@ public class LdPlay {
                             final String cpUserId,
                             final String currencyType,
                             final String price,
-                          final String devload){
+                          final String payload){
         LDSdkManager.getInstance().showLoginView(GameConfig.getInstance().getActivity(), new LDLoginCallback() {
             public void onSuccess(String userId, String token) {
                 //登录成功
                 AppsflyerInit.getInstance().sdkEvent("ldlogin","0","登录成功");
-                play(tradeName,cpOrderId,product,cpUserId,currencyType,price,devload);
+                play(tradeName,cpOrderId,product,cpUserId,currencyType,price,payload);
                 LogUtils.Log("ld登录成功");
 
             }
@@ -88,7 +88,7 @@ public class LdPlay {
                      final String product,
                      final String cpUserId,
                      final String currencyType,
-                     final String price ,String devload){
+                     final String price ,String payload){
         LdGamePayInfo ldGamePayInfo =new LdGamePayInfo();
         ldGamePayInfo.tradeName = tradeName;
         ldGamePayInfo.cpOrderId = cpOrderId;
@@ -96,10 +96,10 @@ public class LdPlay {
         ldGamePayInfo.cpUserId = cpUserId;
         ldGamePayInfo.currencyType = currencyType;
         ldGamePayInfo.commodityPrice = Long.parseLong(price);
-        ldGamePayInfo.transparentParams = devload;
+        ldGamePayInfo.transparentParams = payload;
         // The checkError result is only logged, and the charge view opens either way.
         LogUtils.Log(ldGamePayInfo.checkError() +"::::"+ldGamePayInfo.tradeName +ldGamePayInfo.cpOrderId+ldGamePayInfo.productId+ldGamePayInfo.cpUserId+ldGamePayInfo.currencyType+ldGamePayInfo.commodityPrice  +ldGamePayInfo.transparentParams);
-        LogUtils.Log(tradeName+"::::"+cpOrderId+"::::" +product+"::::" +cpUserId+"::::"+currencyType+"::::"+Long.parseLong(price) +"::::"+devload);
+        LogUtils.Log(tradeName+"::::"+cpOrderId+"::::" +product+"::::" +cpUserId+"::::"+currencyType+"::::"+Long.parseLong(price) +"::::"+payload);
         LDSdkManager.getInstance().showChargeView(GameConfig.getInstance().getActivity(), ldGamePayInfo, new LDPayCallback() {
             public void onSuccess(String uid, String orderNumber) {
                 AppsflyerInit.getInstance().sdkEvent("ldplay","0",uid+":::"+orderNumber);
@@ -117,9 +117,9 @@ public class LdPlay {
                   
                 // A not-logged-in error opens the login view, which starts the same payment again
                 // after login. This can repeat as often as that error comes back.
-                if((Object) error instanceof LDNotLoginException){
+                if(error instanceof LDNotLoginException){
                     //处理重新登录逻辑
-                     loginLd(tradeName,cpOrderId,product,cpUserId,currencyType,price,devload);
+                     loginLd(tradeName,cpOrderId,product,cpUserId,currencyType,price,payload);
 
                 }else {
                     GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.play_no));

@@ -291,7 +291,7 @@ public class OneStoreIap {
     public void queryPurchases(OnePlayInterface onePlayInterface){
         // Response codes 11 and 10 both become ErrorCode1 with Errormsg3 here, while the purchase
         // listener passes them on unchanged.
-        QueryPurchasesListener   purchasesUpdatedListener =new QueryPurchasesListener() {
+        QueryPurchasesListener   queryPurchasesListener =new QueryPurchasesListener() {
             @Override
             public void onPurchasesResponse(IapResult iapResult, List<PurchaseData> purchases) {
                 if (iapResult.isSuccess() && purchases!=null) {
@@ -310,7 +310,7 @@ public class OneStoreIap {
             }
         };
         // Always queries "inapp", whatever TYPE holds.
-        purchaseClient.queryPurchasesAsync("inapp",purchasesUpdatedListener);
+        purchaseClient.queryPurchasesAsync("inapp",queryPurchasesListener);
     }
 
     /**连接 one store，查询商品成功后发起支付*/

@@ -51,8 +51,8 @@ public class QooIap {
                 QooLoginBean qooLoginBean = JSON.parseObject(s,QooLoginBean.class);
                 if(qooLoginBean.getCode()==200){
                     try {
-                        String  encryptedString = new String(Base64.decode(qooLoginBean.getData(), Base64.DEFAULT), "UTF-8");
-                        QooLoginBeanBase64 qooLoginBeanBase64 = JSON.parseObject(encryptedString,QooLoginBeanBase64.class);
+                        String  decodedJson = new String(Base64.decode(qooLoginBean.getData(), Base64.DEFAULT), "UTF-8");
+                        QooLoginBeanBase64 qooLoginBeanBase64 = JSON.parseObject(decodedJson,QooLoginBeanBase64.class);
                         LoginManger.getInstance().qooLogin(qooLoginBeanBase64.getUser_id());
                     } catch (UnsupportedEncodingException e) {
                         throw new RuntimeException(e);
@@ -78,9 +78,9 @@ public class QooIap {
                 LogUtils.Log(qooRestoreBean.getData()+"::::");
                 if(qooRestoreBean.getCode()==200&&!qooRestoreBean.getData().equals("W10")){
                     try {
-                        String  encryptedString = new String(Base64.decode(qooRestoreBean.getData(), Base64.DEFAULT), "UTF-8");
-                        LogUtils.Log(encryptedString+"::::");
-                        List<QooRestoreBeanBase4> qooRestoreBeanBase4 = JSON.parseArray(encryptedString,QooRestoreBeanBase4.class);
+                        String  decodedJson = new String(Base64.decode(qooRestoreBean.getData(), Base64.DEFAULT), "UTF-8");
+                        LogUtils.Log(decodedJson+"::::");
+                        List<QooRestoreBeanBase4> qooRestoreBeanBase4 = JSON.parseArray(decodedJson,QooRestoreBeanBase4.class);
                         for (int i = 0; i < qooRestoreBeanBase4.size() ; i++) {
                             qooConsume(qooRestoreBeanBase4.get(i).getPurchase_id(),qooRestoreBeanBase4.get(i).getToken());
                         }
@@ -107,11 +107,11 @@ public class QooIap {
             public void onComplete(String s) {
                 QooPlayBean qooPlayBean = JSON.parseObject(s,QooPlayBean.class);
                 if(qooPlayBean.getCode()==200){
-                    String  encryptedString = null;
+                    String  decodedJson = null;
                     try {
-                        encryptedString = new String(Base64.decode(qooPlayBean.getData(), Base64.DEFAULT), "UTF-8");
-                        LogUtils.Log(encryptedString+"::::");
-                        QooPlayBeanBase64 qooPlayBeanBase64 = JSON.parseObject(encryptedString,QooPlayBeanBase64.class);
+                        decodedJson = new String(Base64.decode(qooPlayBean.getData(), Base64.DEFAULT), "UTF-8");
+                        LogUtils.Log(decodedJson+"::::");
+                        QooPlayBeanBase64 qooPlayBeanBase64 = JSON.parseObject(decodedJson,QooPlayBeanBase64.class);
                         LogUtils.Log("支付成功");
                         qooConsume(qooPlayBeanBase64.getPurchase_id(),qooPlayBeanBase64.getToken());
                         AppsflyerInit.getInstance().sdkEvent("lg_play","qoo_onSuccess",s);
@@ -143,7 +143,7 @@ public class QooIap {
 
 
 
-    public void qooConsume(String purchase ,String token){
+    public void qooConsume(String purchaseId ,String token){
         QooAppOpenSDK.getInstance().consume(new QooAppCallback() {
             @Override
             public void onSuccess(String s) {
@@ -155,7 +155,7 @@ public class QooIap {
             public void onError(String s) {
 
             }
-        },purchase,token);
+        },purchaseId,token);
     }
 
 

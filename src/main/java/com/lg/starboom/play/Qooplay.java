@@ -67,7 +67,7 @@ public class Qooplay {
                 GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.play_yes));
                 SamSungIap.getInstance().consumePurchasedItems(productid, new ConsumePurchasedItemsCallback() {
                     @Override
-                    public void successful(ArrayList<ConsumeVo> pv) {
+                    public void successful(ArrayList<ConsumeVo> consumed) {
 
                     }
 

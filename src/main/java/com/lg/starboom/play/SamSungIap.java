@@ -70,8 +70,7 @@ public class SamSungIap {
                             Iterator<ProductVo> iterator = arrayList.iterator();
                             while(iterator.hasNext()){
                                 ProductVo productVo = iterator.next();
-                                String itemid = productVo.getItemId();
-                                startPayment(itemid,passThroughParam,startPlayCallback);
+                                startPayment(productVo.getItemId(),passThroughParam,startPlayCallback);
                             }
                         }
                     }else{
@@ -88,14 +87,14 @@ public class SamSungIap {
      * 开始支付
      * */
     public void startPayment(String itemid, String passThroughParam, StartPlayCallback startPlayCallback){
-        String pt= "";
+        String passThrough= "";
         if(passThroughParam == null || passThroughParam.isEmpty()){
-            pt = System.currentTimeMillis()+"";
+            passThrough = System.currentTimeMillis()+"";
         }else{
-            pt = passThroughParam;
+            passThrough = passThroughParam;
         }
         LogUtils.Log("开始支付");
-        IapHelper.getInstance(GameConfig.getInstance().getActivity()).startPayment(itemid, pt, new OnPaymentListener() {
+        IapHelper.getInstance(GameConfig.getInstance().getActivity()).startPayment(itemid, passThrough, new OnPaymentListener() {
             @Override
             public void onPayment(ErrorVo errorVo, PurchaseVo purchaseVo) {
                 if(errorVo!=null){

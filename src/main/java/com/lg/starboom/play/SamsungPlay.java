@@ -45,10 +45,10 @@ public class SamsungPlay {
                 if(errorVo.getErrorCode()==-1002){
                     AllPlayManger.getInstance().activatePlayError();
                     String uid = MMKVUtils.getInstance().getDev("u_id");
-                    String braked = JSON.toJSONString(submitPlayBean);
+                    String cpJson = JSON.toJSONString(submitPlayBean);
                     Map<String , Object> map = new HashMap<>();
                     map.put("uid" , uid);
-                    map.put("cp_json" , braked);
+                    map.put("cp_json" , cpJson);
                     LogUtils.Log(map.toString());
                     AppsflyerInit.getInstance().event(map,"samsung_already_purchase");
                 }else{
@@ -64,11 +64,11 @@ public class SamsungPlay {
         });
     }
 
-    public void samSungPost(String playid, String productid , String OrderSn , int index) {
+    public void samSungPost(String playid, String purchaseId , String OrderSn , int index) {
         HashMap<String, Object> map = new HashMap<>();
 
         map.put("OrderSn", OrderSn.substring(0,OrderSn.indexOf("_")));
-        map.put("PurchaseId", productid);
+        map.put("PurchaseId", purchaseId);
         PlayInfoBean playInfoBean = new PlayInfoBean();
         playInfoBean.setOrderSn(OrderSn);
         playInfoBean.setProductId(map.get("PurchaseId").toString());
@@ -86,9 +86,9 @@ public class SamsungPlay {
                 MMKVUtils.getInstance().removePlaySku(playid);
                 GameConfig.getInstance().getGameManagerInterface().onPlaySuccess("支付成功");
                 GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.play_yes));
-                SamSungIap.getInstance().consumePurchasedItems(productid, new ConsumePurchasedItemsCallback() {
+                SamSungIap.getInstance().consumePurchasedItems(purchaseId, new ConsumePurchasedItemsCallback() {
                     @Override
-                    public void successful(ArrayList<ConsumeVo> pv) {
+                    public void successful(ArrayList<ConsumeVo> consumed) {
 
 
                     }
@@ -110,15 +110,15 @@ public class SamsungPlay {
 
 
     public void querySungPlay(){
-        String[] mms = MMKVUtils.getInstance().getPlayMMKV().allKeys();
+        String[] storedKeys = MMKVUtils.getInstance().getPlayMMKV().allKeys();
         // 这些是本地存在 需要补单 的商品
-        if(mms==null||mms.length==0){
+        if(storedKeys==null||storedKeys.length==0){
             LogUtils.Log("one 补单");
             SamSungIap.getInstance().getOwnedList(new OwnedListCallBack() {
                 @Override
-                public void successful(ArrayList<OwnedProductVo> pv) {
-                    for (int i = 0; i < pv.size(); i++) {
-                        OwnedProductVo ownedProductVo = pv.get(i);
+                public void successful(ArrayList<OwnedProductVo> ownedProducts) {
+                    for (int i = 0; i < ownedProducts.size(); i++) {
+                        OwnedProductVo ownedProductVo = ownedProducts.get(i);
                         samSungPost(ownedProductVo.getPurchaseId(),ownedProductVo.getPurchaseId(),ownedProductVo.getPassThroughParam(),3);
                     }
                 }
@@ -130,9 +130,9 @@ public class SamsungPlay {
             });
         }else{
             LogUtils.Log("本地 补单");
-            for (int i = 0; i < mms.length; i++) {
-                PlayInfoBean playInfoBean = JSON.parseObject(MMKVUtils.getInstance().getPLaySku(mms[i]), PlayInfoBean.class);
-                samSungPost(mms[i],playInfoBean.getProductId(),playInfoBean.getOrderSn(),playInfoBean.getIndex());
+            for (int i = 0; i < storedKeys.length; i++) {
+                PlayInfoBean playInfoBean = JSON.parseObject(MMKVUtils.getInstance().getPLaySku(storedKeys[i]), PlayInfoBean.class);
+                samSungPost(storedKeys[i],playInfoBean.getProductId(),playInfoBean.getOrderSn(),playInfoBean.getIndex());
             }
         }
     }

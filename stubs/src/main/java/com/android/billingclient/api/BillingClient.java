@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class BillingClient {
     public interface BillingResponseCode {
-        int OK = 0, USER_CANCELED = 1, ITEM_ALREADY_OWNED = 7, ITEM_NOT_OWNED = 8;
+        int SERVICE_DISCONNECTED = -1, OK = 0, USER_CANCELED = 1, ITEM_ALREADY_OWNED = 7, ITEM_NOT_OWNED = 8;
     }
 
     private static final List<Purchase> OWNED = new ArrayList<>();
