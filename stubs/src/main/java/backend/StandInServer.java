@@ -168,7 +168,7 @@ public class StandInServer {
             case "/config":
                 return config.toJSONString();
             case "/ordercheck":
-                return paidTokens.contains(f(JSON.parseObject(body), "PurchaseToken")) ? "1" : "0";
+                return paidTokens.contains(field(JSON.parseObject(body), "PurchaseToken")) ? "1" : "0";
             case "/api/sdkConfig/info":
                 return ok(new JSONObject().fluentPut("ServerTime", System.currentTimeMillis() / 1000));
             case "/api/sdkConfig/getOpenServiceCfg":
@@ -193,26 +193,26 @@ public class StandInServer {
                 d.putIfAbsent("Version", config.get("Version"));
                 return ok(d);
             case "/api/login/firebase":
-                String fid = f(b, "FirebaseUserId");
-                return fid == null || fid.isEmpty() ? result(1002, "FirebaseUserId missing", null) : login("fb:" + fid, fid, f(b, "LoginType"));
+                String fid = field(b, "FirebaseUserId");
+                return fid == null || fid.isEmpty() ? result(1002, "FirebaseUserId missing", null) : login("fb:" + fid, fid, field(b, "LoginType"));
             case "/api/login/third":
-                return f(b, "ThirdUserId") == null ? result(1002, "ThirdUserId missing", null)
-                        : login("third:" + f(b, "Type") + ":" + f(b, "ThirdUserId"), "", f(b, "Type"));
+                return field(b, "ThirdUserId") == null ? result(1002, "ThirdUserId missing", null)
+                        : login("third:" + field(b, "Type") + ":" + field(b, "ThirdUserId"), "", field(b, "Type"));
             case "/api/user/sendEmailCode":
-                emailCodes.put(f(b, "Email"), String.format("%06d", random.nextInt(1000000)));
+                emailCodes.put(field(b, "Email"), String.format("%06d", random.nextInt(1000000)));
                 return ok(new JSONObject());
             case "/api/user/checkEmailCode":
-                String code = emailCodes.get(f(b, "Email"));
-                if (code == null || !code.equals(f(b, "Code"))) {
+                String code = emailCodes.get(field(b, "Email"));
+                if (code == null || !code.equals(field(b, "Code"))) {
                     return result(4001, "wrong code", null);
                 }
-                if ("bind_email".equals(f(b, "Type")) && token != null && tokens.containsKey(token)) {
-                    String bound = bindEmail(users.get(tokens.get(token)), f(b, "Email"));
+                if ("bind_email".equals(field(b, "Type")) && token != null && tokens.containsKey(token)) {
+                    String bound = bindEmail(users.get(tokens.get(token)), field(b, "Email"));
                     if (bound != null) {
                         return bound;
                     }
                 }
-                emailCodes.remove(f(b, "Email"));
+                emailCodes.remove(field(b, "Email"));
                 return ok(new JSONObject());
             case "/api/event/collect":
                 events.add(b);
@@ -241,18 +241,18 @@ public class StandInServer {
                 tokens.remove(token);
                 return ok(new JSONObject());
             case "/api/user/bindEmail":
-                String bound = bindEmail(u, f(b, "Email"));
+                String bound = bindEmail(u, field(b, "Email"));
                 return bound != null ? bound : ok(new JSONObject());
             case "/api/user/bindThirdUser":
-                if (!u.getString("FirebaseUserId").equals(f(b, "FirebaseUserId"))) {
+                if (!u.getString("FirebaseUserId").equals(field(b, "FirebaseUserId"))) {
                     return result(3030, "FirebaseUserId is not this user", null);
                 }
-                String key = "third:" + f(b, "Type") + ":" + f(b, "ThirdUserId");
+                String key = "third:" + field(b, "Type") + ":" + field(b, "ThirdUserId");
                 if (logins.containsKey(key) && !logins.get(key).equals(uid)) {
                     return result(3020, "third account bound to another user", null);
                 }
                 logins.put(key, uid);
-                u.getJSONArray("OauthAccount").add(new JSONObject().fluentPut("Type", f(b, "Type")).fluentPut("ThirdUserId", f(b, "ThirdUserId")));
+                u.getJSONArray("OauthAccount").add(new JSONObject().fluentPut("Type", field(b, "Type")).fluentPut("ThirdUserId", field(b, "ThirdUserId")));
                 return ok(new JSONObject());
             case "/api/lp1-ra2-y3/submit":
                 return submit(u, b);
@@ -303,35 +303,35 @@ public class StandInServer {
     private String submit(JSONObject u, JSONObject b) {
         JSONObject item = null;
         for (int i = 0; i < items.size(); i++) {
-            if (items.getJSONObject(i).getString("ItemCode").equals(f(b, "ItemCode"))) {
+            if (items.getJSONObject(i).getString("ItemCode").equals(field(b, "ItemCode"))) {
                 item = items.getJSONObject(i);
             }
         }
         if (item == null) {
-            return result(4004, "unknown item " + f(b, "ItemCode"), null);
+            return result(4004, "unknown item " + field(b, "ItemCode"), null);
         }
         String sn = "SB" + System.currentTimeMillis() + (++seq);
         JSONObject order = ((JSONObject) item.clone()).fluentPut("OrderSn", sn).fluentPut("Payload", sn + "_" + u.get("UserId"))
-                .fluentPut("GameOrderSn", f(b, "GameOrderSn")).fluentPut("PayWith", f(b, "PayWith")).fluentPut("UserId", u.get("UserId"))
-                .fluentPut("PayUrl", config.getString("ApiHost") + "pay?OrderSn=" + sn + "&PayWith=" + f(b, "PayWith")).fluentPut("Paid", 0);
+                .fluentPut("GameOrderSn", field(b, "GameOrderSn")).fluentPut("PayWith", field(b, "PayWith")).fluentPut("UserId", u.get("UserId"))
+                .fluentPut("PayUrl", config.getString("ApiHost") + "pay?OrderSn=" + sn + "&PayWith=" + field(b, "PayWith")).fluentPut("Paid", 0);
         orders.put(sn, order);
         return ok(order);
     }
 
     /** A store's receipt for an order (google: the purchase JSON, its productId must be the order's; onestore: PurchaseToken; samsung/qoo: PurchaseId). */
     private String credit(String store, JSONObject b) {
-        JSONObject order = orders.get(f(b, "OrderSn"));
+        JSONObject order = orders.get(field(b, "OrderSn"));
         if (order == null) {
             return result(6601, "unknown order", null);
         }
         if (order.getIntValue("Paid") == 1) {
             return result(6600, "order already credited", null);
         }
-        JSONObject purchase = obj(f(b, "GooglePurchase"));
-        if (purchase != null && !order.getString("ItemCode").equals(f(purchase, "productId"))) {
+        JSONObject purchase = obj(field(b, "GooglePurchase"));
+        if (purchase != null && !order.getString("ItemCode").equals(field(purchase, "productId"))) {
             return result(6602, "product is not the order's", null);
         }
-        String purchaseToken = purchase != null ? f(purchase, "purchaseToken") : f(b, "PurchaseToken");
+        String purchaseToken = purchase != null ? field(purchase, "purchaseToken") : field(b, "PurchaseToken");
         if (purchaseToken != null) {
             paidTokens.add(purchaseToken);
         }
@@ -342,18 +342,18 @@ public class StandInServer {
 
     /** Rewards by Type: "query" tells whether it was given, "give" gives it once (type 5 needs the pre-registration purchase). */
     private String award(JSONObject u, JSONObject b) {
-        String key = u.get("UserId") + ":" + f(b, "Type");
-        if ("query".equals(f(b, "Action"))) {
+        String key = u.get("UserId") + ":" + field(b, "Type");
+        if ("query".equals(field(b, "Action"))) {
             return ok(new JSONObject(true).fluentPut("Type", b.get("Type")).fluentPut("Received", rewards.contains(key) ? 1 : 0));
         }
-        if (!"give".equals(f(b, "Action"))) {
+        if (!"give".equals(field(b, "Action"))) {
             return result(1002, "unknown action", null);
         }
         if (rewards.contains(key)) {
             return result(5001, "reward already given", null);
         }
-        JSONObject purchase = obj(f(b, "GooglePurchase"));
-        if ("5".equals(f(b, "Type")) && (purchase == null || !config.getString("PreRegistrationItemCode").equals(f(purchase, "productId")))) {
+        JSONObject purchase = obj(field(b, "GooglePurchase"));
+        if ("5".equals(field(b, "Type")) && (purchase == null || !config.getString("PreRegistrationItemCode").equals(field(purchase, "productId")))) {
             return result(5002, "no pre-registration purchase", null);
         }
         rewards.add(key);
@@ -382,7 +382,7 @@ public class StandInServer {
         }
     }
 
-    private static String f(JSONObject o, String key) {
+    private static String field(JSONObject o, String key) {
         for (Map.Entry<String, Object> e : o.entrySet()) {
             if (e.getKey().equalsIgnoreCase(key)) {
                 return e.getValue() == null ? null : String.valueOf(e.getValue());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.facebook.login.LoginManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.lg.starboom.Utils.SharedPreferencesUtils;
 import com.lg.starboom.config.GameConfig;
@@ -31,21 +33,21 @@ import java.time.Duration;
 public class LoginTest extends HostTestBase {
     private static final org.json.JSONObject NONE = new org.json.JSONObject();
 
-    private <T extends View> T v(String tag, int id) {
+    private <T extends View> T view(String tag, int id) {
         return dialog(tag).getView().findViewById(id);
     }
 
     private void click(String tag, int id) {
-        v(tag, id).performClick();
+        view(tag, id).performClick();
         idle();
     }
 
     private String text(String tag, int id) {
-        return ((TextView) v(tag, id)).getText().toString();
+        return ((TextView) view(tag, id)).getText().toString();
     }
 
     private void type(String tag, int id, String text) {
-        ((TextView) v(tag, id)).setText(text);
+        ((TextView) view(tag, id)).setText(text);
     }
 
     private void login() throws Exception {
@@ -64,7 +66,7 @@ public class LoginTest extends HostTestBase {
         return JSONObject.parseObject(call.substring(call.indexOf(' ') + 1));
     }
 
-    private static String mm(String key) {
+    private static String dev(String key) {
         return MMKVUtils.getInstance().getDev(key);
     }
 
@@ -100,12 +102,12 @@ public class LoginTest extends HostTestBase {
         assertEquals(u.getString("UserSign"), d.getString("UserSign"));
         assertEquals(u.getString("FirebaseUserId"), d.getString("UserId"));
         assertEquals("Guest", d.getString("UserType"));
-        assertEquals(u.getString("UserSign"), mm("UserSign"));
-        assertEquals(d.getString("uid"), mm("GameUid"));
-        assertNotEquals("Nul", mm("userToken"));
+        assertEquals(u.getString("UserSign"), dev("UserSign"));
+        assertEquals(d.getString("uid"), dev("GameUid"));
+        assertNotEquals("Nul", dev("userToken"));
         assertEquals("guest", sign());
         assertEquals("{\"result\":\"Guest\"}", loginType());
-        com.google.android.gms.tasks.Task<?> guest = FirebaseAuth.getInstance().signInWithEmailAndPassword(mm("devID") + "@guest-login.example", "guest-secret");
+        com.google.android.gms.tasks.Task<?> guest = FirebaseAuth.getInstance().signInWithEmailAndPassword(dev("devID") + "@guest-login.example", "guest-secret");
         idle();
         assertTrue(guest.isSuccessful());
     }
@@ -132,19 +134,19 @@ public class LoginTest extends HostTestBase {
         login();
         click("login", R.id.l_google);
         String id = "g" + System.nanoTime();
-        sdk.onActivityResult(9001, -1, new Intent().putExtra("standin_id_token", id));
+        sdk.onActivityResult(9001, Activity.RESULT_OK, new Intent().putExtra("standin_id_token", id));
         assertEquals("Google", success(1).getString("UserType"));
         assertEquals("google", sign());
         assertEquals("{\"result\":\"Google\"}", loginType());
         switchAccount();
         click("login", R.id.l_facebook);
-        sdk.onActivityResult(64206, -1, new Intent().putExtra("standin_access_token", id));
+        sdk.onActivityResult(LoginManager.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("standin_access_token", id));
         success(2);
         assertEquals("facebook", sign());
         assertEquals("{\"result\":\"Facebook\"}", loginType());
         switchAccount();
         click("login", R.id.l_google);
-        sdk.onActivityResult(9001, 0, null);
+        sdk.onActivityResult(9001, Activity.RESULT_CANCELED, null);
         waitFor(() -> lua("_OnLoginFail").size() == 1);
         assertEquals(str(R.string.creat_error6), toast());
         assertEquals(2, lua("_OnLoginSuccess").size());
@@ -162,7 +164,7 @@ public class LoginTest extends HostTestBase {
         sdk.GameUserInfo(NONE);
         idle();
         assertNull(dialog("user"));
-        assertEquals("Nul", mm("loginType"));
+        assertEquals("Nul", dev("loginType"));
         assertNull(dialog("login"));
         switchAccount();
         assertNotNull(dialog("login"));
@@ -197,7 +199,7 @@ public class LoginTest extends HostTestBase {
         click("login", R.id.l_email);
         assertEquals(email, text("login", R.id.c_email));
         assertEquals("secret1", text("login", R.id.c_pass));
-        assertEquals(View.VISIBLE, v("login", R.id.c_setpass).getVisibility());
+        assertEquals(View.VISIBLE, view("login", R.id.c_setpass).getVisibility());
         click("login", R.id.c_setpass);
         type("setpass", R.id.s_email, email);
         click("setpass", R.id.s_yes);
@@ -220,7 +222,7 @@ public class LoginTest extends HostTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(dialog("act"));
         JSONObject d = success(2);
-        assertEquals(mm("userToken"), d.getString("token"));
+        assertEquals(dev("userToken"), d.getString("token"));
         assertEquals(success(1).getString("uid"), d.getString("uid"));
         sdk.Logout(NONE);
         Thread.sleep(2100);
@@ -267,7 +269,7 @@ public class LoginTest extends HostTestBase {
         assertEquals(str(R.string.creat_error3), toast());
         click("terms", R.id.t_check);
         click("terms", R.id.t_agree);
-        assertEquals("1", mm("OnePlay"));
+        assertEquals("1", dev("OnePlay"));
         assertNull(dialog("terms"));
         assertNotNull(dialog("login"));
     }
@@ -353,8 +355,8 @@ public class LoginTest extends HostTestBase {
         MMKVUtils.getInstance().setDev("userToken", "expired");
         login();
         waitFor(() -> lua("_OnLogout").size() == 1);
-        assertEquals("Nul", mm("userToken"));
-        assertEquals("Nul", mm("loginType"));
+        assertEquals("Nul", dev("userToken"));
+        assertEquals("Nul", dev("loginType"));
         FirebaseAuth.getInstance().signInAnonymously();
         MMKVUtils.getInstance().setDev("loginType", "Guest");
         GameConfig.getInstance().getConfigBean().setApiHost("http://localhost:1/");
@@ -377,7 +379,7 @@ public class LoginTest extends HostTestBase {
         login();
         click("login", R.id.l_guest);
         String uid = success(1).getString("uid");
-        assertEquals(uid, mm("GameUid"));
+        assertEquals(uid, dev("GameUid"));
         assertTrue(server.requests.subList(from, server.requests.size()).stream().anyMatch(r -> r.startsWith("POST /api/login/firebase ")));
     }
 

@@ -48,7 +48,7 @@ public class AppsFlyerLib {
     }
 
     public void logEvent(Context context, String eventName, Map<String, Object> eventValues) {
-        EVENTS.add(Pair.create(eventName, eventValues == null ? null : (Map<String, Object>) new HashMap<>(eventValues)));
+        EVENTS.add(Pair.create(eventName, eventValues == null ? null : new HashMap<>(eventValues)));
         Log.i("AppsFlyerLib", "logEvent " + eventName + " " + eventValues);
     }
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-public class StartJobTest extends HostTestBase {
+public class StartTest extends HostTestBase {
 
     private static String dev(String key) {
         return MMKVUtils.getInstance().getDev(key);
