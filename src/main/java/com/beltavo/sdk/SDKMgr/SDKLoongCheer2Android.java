@@ -92,7 +92,7 @@ public class SDKLoongCheer2Android extends SDKBase {
             }
 
             @Override
-            public void onUserLocal(String s) {
+            public void onUserLocal(String locale) {
 
             }
 
@@ -103,17 +103,17 @@ public class SDKLoongCheer2Android extends SDKBase {
             }
 
             @Override
-            public void onBingEmail(String s) {
+            public void onBingEmail(String name) {
 
             }
 
             @Override
-            public void onQueryReward(boolean b) {
+            public void onQueryReward(boolean success) {
 
             }
 
             @Override
-            public void onRegistrationPlay(String s) {
+            public void onRegistrationPlay(String registrationId) {
             }
         });
     }

@@ -43,8 +43,8 @@ public class GDPRUtils {
                 .show();
     }
 
-    private void answer(GdprCallback gdprCallback, boolean b) {
-        MMKVUtils.getInstance().setDev("GDPR", b ? "1" : "0");
-        gdprCallback.GDPRCall(b);
+    private void answer(GdprCallback gdprCallback, boolean agreed) {
+        MMKVUtils.getInstance().setDev("GDPR", agreed ? "1" : "0");
+        gdprCallback.GDPRCall(agreed);
     }
 }

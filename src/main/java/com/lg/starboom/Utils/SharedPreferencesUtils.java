@@ -11,32 +11,31 @@ public class SharedPreferencesUtils {
      */
     private static final String FILE_NAME = "share_date";
 
-    public static void setParam(Context context, String key, String object) {
+    public static void setParam(Context context, String key, String value) {
         // Fails fast on a null value
-        object.getClass().getSimpleName();
-        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, 0);
+        value.getClass().getSimpleName();
+        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString(key, object);
+        editor.putString(key, value);
         editor.commit();
     }
 
     public static Object getParam(Context context, String key, Object defaultObject) {
         // Fails fast on a null default
         defaultObject.getClass().getSimpleName();
-        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         // The default must be a String or this cast throws ClassCastException; getString also
         // throws if the key holds a non-string value.
         return sp.getString(key, (String) defaultObject);
     }
 
     public static void clear(Context context) {
-        SharedPreferences.Editor sharedata = context.getSharedPreferences(FILE_NAME, 0).edit();
+        SharedPreferences.Editor sharedata = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
         sharedata.clear().commit();
     }
 
-    public static void clearAll(Context context, String key) {
-        // Removes only the given key; all other entries in the file stay.
-        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, 0);
+    public static void remove(Context context, String key) {
+        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
 
         editor.remove(key);

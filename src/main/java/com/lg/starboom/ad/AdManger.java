@@ -24,7 +24,7 @@ public class AdManger {
      * Ad unit ids come from string resources; start runs only after the rewarded ids, and the
      * interstitial ids when present, are registered.
      */
-    public void init(Activity activity, boolean isSdkInit) {
+    public void init(Activity activity, boolean gdprAgreed) {
         FyberInit.getInstance().setActivity(activity);
         FyberInit.getInstance().init(GameConfig.getInstance().getResourcesStr(R.string.lg_fyber_app_id));
         FyberInit.getInstance().rewardedId(new String[]{

@@ -4,5 +4,5 @@ package com.lg.starboom.callback;
  * The user's GDPR consent answer (GDPRUtils.getGDPR).
  */
 public interface GdprCallback {
-    void GDPRCall(boolean b);
+    void GDPRCall(boolean agreed);
 }

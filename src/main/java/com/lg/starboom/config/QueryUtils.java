@@ -85,7 +85,7 @@ public class QueryUtils {
         });
     }
 
-    private void answer(boolean b) {
-        GameConfig.getInstance().getGameManagerInterface().onQueryReward(b);
+    private void answer(boolean received) {
+        GameConfig.getInstance().getGameManagerInterface().onQueryReward(received);
     }
 }

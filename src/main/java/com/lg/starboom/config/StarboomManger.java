@@ -48,9 +48,9 @@ import java.util.Map;
  */
 public class StarboomManger {
     private   static StarboomManger starboomManger;
-    private long  loginSystim=0;//防重复点击
-    private int MAX=2;//最大次数
-    private  int Num=0;//执行次数
+    private long  lastLoginTime=0;//防重复点击
+    private int maxConfigRetries=2;//最大次数
+    private  int configRetryCount=0;//执行次数
 
 
     public static StarboomManger getInstance(){
@@ -76,14 +76,14 @@ public class StarboomManger {
     public void initActivity(final Activity activity, GameManagerInterface gameManagerInterface){
         GameConfig.getInstance().initActivity(activity,gameManagerInterface);
         AllPlayManger.getInstance().initPlay();
-        Num=0;
+        configRetryCount=0;
         GDPRUtils.getInstance().getGDPR(new GdprCallback() {
             @Override
-            public void GDPRCall(boolean b) {
+            public void GDPRCall(boolean agreed) {
                 // Ads are set up only when lg_fyber_open is "1", and only after the GDPR answer
                 // arrives. The answer is passed on to the ad SDK.
                 if(GameConfig.getInstance().getResourcesStr(R.string.lg_fyber_open).equals("1")){
-                    AdManger.getInstance().init(activity,b);
+                    AdManger.getInstance().init(activity,agreed);
                 }
             }
         });
@@ -93,12 +93,12 @@ public class StarboomManger {
      */
     public void initActivityAd(final Activity activity, GameManagerInterface gameManagerInterface){
         GameConfig.getInstance().initActivity(activity,gameManagerInterface);
-        Num=0;
+        configRetryCount=0;
         GDPRUtils.getInstance().getGDPR(new GdprCallback() {
             @Override
-            public void GDPRCall(boolean b) {
+            public void GDPRCall(boolean agreed) {
                 // Unlike initActivity, ads always start here and the play setup is skipped.
-                AdManger.getInstance().init(activity,b);
+                AdManger.getInstance().init(activity,agreed);
             }
         });
     }
@@ -132,36 +132,36 @@ public class StarboomManger {
             LoginManger.getInstance().loginSuceess();
             return;
         }
-        // While the config is still missing, the call is retried after 1 s, at most MAX (2) times
-        // per initActivity or initActivityAd, which reset Num. After that the login goes ahead
-        // with a null config. Retries return before the repeat-click check, so they never set
-        // loginSystim.
-        if(GameConfig.getInstance().getConfigBean()==null&&Num<MAX){//配置未请求完毕 重试
+        // While the config is still missing, the call is retried after 1 s, at most
+        // maxConfigRetries (2) times per initActivity or initActivityAd, which reset
+        // configRetryCount. After that the login goes ahead with a null config. Retries return
+        // before the repeat-click check, so they never set lastLoginTime.
+        if(GameConfig.getInstance().getConfigBean()==null&&configRetryCount<maxConfigRetries){//配置未请求完毕 重试
             // new Handler() binds to the calling thread's Looper, so gameLogin must be called on a
             // thread that has one, normally the UI thread.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     gameLogin();
-                    LogUtils.Log("次数"+Num);
+                    LogUtils.Log("次数"+configRetryCount);
                 }
             }, 1000);
-            Num++;
+            configRetryCount++;
             return;
         }
         // A login is dropped if it comes less than 2 s after the last accepted one, and the stored
         // time only moves forward when a call is accepted. Example: accepted at 10000 ms, so 11500
         // ms is dropped; 12100 ms passes (2100 ms) and becomes the new mark.
-        if(loginSystim==0){
-            loginSystim=System.currentTimeMillis();
+        if(lastLoginTime==0){
+            lastLoginTime=System.currentTimeMillis();
         }else{
-            Long systim=System.currentTimeMillis();
-            Long time=systim-loginSystim;
+            Long now=System.currentTimeMillis();
+            Long time=now-lastLoginTime;
             if(time<2*1000){
                 LogUtils.Log("重复执行");
                 return;
             }
-            loginSystim=systim;
+            lastLoginTime=now;
         }
         String loginType= MMKVUtils.getInstance().getDev("OnePlay");
         FragmentManager fm= GameConfig.getInstance().getActivity().getFragmentManager();
@@ -170,8 +170,8 @@ public class StarboomManger {
         if(loginType.equals("Nul")){
             //新用户 显示合规
             if(MMKVUtils.getInstance().getDev("IsShowCompliancePopup").equals("1")){//是否需要显示合规 默认没有
-                TermsDialog contextDialog=new TermsDialog(fm,MMKVUtils.getInstance().getDev("IsCheckTerms"));
-                contextDialog.show(fm,"terms");
+                TermsDialog termsDialog=new TermsDialog(fm,MMKVUtils.getInstance().getDev("IsCheckTerms"));
+                termsDialog.show(fm,"terms");
             }else{//正常显示 登录
                 SMshowDialog(fm,MMKVUtils.getInstance().getDev("loginType"));
             }
@@ -246,21 +246,21 @@ public class StarboomManger {
         // Unlike the login guard, the stored time is updated before the check, so every tap, even
         // a rejected one, restarts the 2 s window. Example: taps at 0 ms, 1500 ms and 3000 ms
         // leave only the first one opening the user centre.
-        if(userSystim==0){
-            userSystim=System.currentTimeMillis();
+        if(lastUserInfoTime==0){
+            lastUserInfoTime=System.currentTimeMillis();
             LogUtils.Log("进入用户中心1");
         }else{
             LogUtils.Log("进入用户中心2");
-            Long systim=System.currentTimeMillis();
-            Long time=systim-userSystim;
-            userSystim=systim;
+            Long now=System.currentTimeMillis();
+            Long time=now-lastUserInfoTime;
+            lastUserInfoTime=now;
             LogUtils.Log("进入用户中心"+time);
             if(time<2*1000){
                 LogUtils.Log("重复执行");
                 LogUtils.Log("进入用户中心关闭");
                 return;
             }
-            userSystim=systim;
+            lastUserInfoTime=now;
         }
         LogUtils.Log("进入用户中心执行");
         AppsflyerInit.getInstance().sdkEvent("lg_login","UserInfoDialog","用户中心");
@@ -269,7 +269,7 @@ public class StarboomManger {
         infoDialog.show(fm,"user");
         GameConfig.getInstance().setBack(true);
     }
-    private long userSystim=0;//防重复点击
+    private long lastUserInfoTime=0;//防重复点击
 
     /**
      * 响应用户归属地
@@ -481,8 +481,7 @@ public class StarboomManger {
                     LogUtils.Log("postBoardId为空");
                     return;
                 }
-                int i=Integer.parseInt(postId);
-                NavergameManger.getInstance().startBoard(i);
+                NavergameManger.getInstance().startBoard(Integer.parseInt(postId));
                 break;
             case 4:
                 String  noticeId=GameConfig.getInstance().getConfigBean().getNaverCfg().getNaverNoticeId();
@@ -490,8 +489,7 @@ public class StarboomManger {
                     LogUtils.Log("noticeBoardId为空");
                     return;
                 }
-                int j=Integer.parseInt(noticeId);
-                NavergameManger.getInstance().startBoard(j);
+                NavergameManger.getInstance().startBoard(Integer.parseInt(noticeId));
                 break;
         }
     }
@@ -529,25 +527,25 @@ public class StarboomManger {
     public String getStoreType(){
         String type=GameConfig.getInstance().getAResourcesStr(R.string.sg_play_type);
         // Any play type not listed, including an empty one, falls back to "Game".
-        String error="Game";
+        String storeType="Game";
         switch (type){
             case "sm":
-                error="SamSung";
+                storeType="SamSung";
                 break;
             case "os":
-                error="One";
+                storeType="One";
                 break;
             case "gp":
-                error="Google";
+                storeType="Google";
                 break;
             case "qoo":
             case "ld":
             case "pd":
             case "xs":
-                error="Game";
+                storeType="Game";
                 break;
         }
-        return error;
+        return storeType;
     }
     /**
      * 分享图片/标签

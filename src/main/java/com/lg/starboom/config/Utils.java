@@ -36,7 +36,7 @@ public class Utils {
             sb.append(e.getKey()).append('=').append(String.valueOf(e.getValue())).append('&');
         }
         sb.append("key=").append(GameConfig.getInstance().getBaseKeyBean().getSignKey());
-        return encode(sb.toString());
+        return md5(sb.toString());
     }
 
     public String stringEncode(String str) {
@@ -44,11 +44,11 @@ public class Utils {
     }
 
     /** Lowercase hex MD5 of the UTF-8 bytes. */
-    public static String encode(String str) {
+    public static String md5(String str) {
         try {
-            byte[] md5 = MessageDigest.getInstance("MD5").digest(str.getBytes(StandardCharsets.UTF_8));
+            byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
-            for (byte b : md5) {
+            for (byte b : digest) {
                 sb.append(String.format("%02x", b & 0xff));
             }
             return sb.toString();

@@ -66,8 +66,8 @@ public class AppsflyerInit {
             }
 
             @Override
-            public void onValidateInAppFailure(String s) {
-                if (playCallback != null) playCallback.onValidateInAppFailure(s);
+            public void onValidateInAppFailure(String error) {
+                if (playCallback != null) playCallback.onValidateInAppFailure(error);
             }
         });
     }
@@ -87,8 +87,8 @@ public class AppsflyerInit {
             }
 
             @Override
-            public void onError(int i, String s) {
-                LogUtils.Log(name + "事件失败原因：" + i + s);
+            public void onError(int code, String message) {
+                LogUtils.Log(name + "事件失败原因：" + code + message);
             }
         });
         FirebaseEvent.getInstance().firebaseEvent(name, map);
@@ -103,18 +103,18 @@ public class AppsflyerInit {
 
     public PlayCallback playCallback;
 
-    private void playValidation(String pubkey, String signdatam, String paydata, String sku, String price, Map<String, String> map, PlayCallback playCallback) {
+    private void playValidation(String pubkey, String signature, String purchaseData, String price, String currency, Map<String, String> map, PlayCallback playCallback) {
         // Stored before validating so the listener registered in init can forward the result. A
         // later call replaces it.
         this.playCallback = playCallback;
         AppsFlyerLib.getInstance().validateAndLogInAppPurchase(GameConfig.getInstance().getActivity(),
                 pubkey,
-                signdatam,
-                paydata,
-                sku,
+                signature,
+                purchaseData,
                 price,
+                currency,
                 map);
-        FirebaseEvent.getInstance().purchase(Double.valueOf(sku), map);
+        FirebaseEvent.getInstance().purchase(Double.valueOf(price), map);
     }
 
     /**
@@ -128,7 +128,7 @@ public class AppsflyerInit {
         eventValue.put(AFInAppEventParameterName.CONTENT_ID, CONTENT_ID);
         eventValue.put(AFInAppEventParameterName.CURRENCY, CURRENCY);
         AppsFlyerLib.getInstance().logEvent(context, AFInAppEventType.PURCHASE, eventValue);
-        FirebaseEvent.getInstance().purchase(CONTENT_ID, Double.valueOf(REVENUE));
+        FirebaseEvent.getInstance().purchase(CONTENT_ID, REVENUE);
     }
 
     public void purchase(Context context, float REVENUE, String CONTENT_TYPE, String CONTENT_ID, String CURRENCY, Map<String, ?> eventValues) {
@@ -141,7 +141,7 @@ public class AppsflyerInit {
         // eventValues must not be null.
         eventValue.putAll(eventValues);
         AppsFlyerLib.getInstance().logEvent(context, AFInAppEventType.PURCHASE, eventValue);
-        FirebaseEvent.getInstance().purchase(CONTENT_ID, Double.valueOf(REVENUE));
+        FirebaseEvent.getInstance().purchase(CONTENT_ID, REVENUE);
     }
 
     public String getAppsFlyerUID() {

@@ -21,10 +21,10 @@ public class FacebookEventUtils {
      * Any exception while creating the logger or logging is caught and written to the log instead
      * of thrown.
      */
-    public void event(String key, Bundle map) {
+    public void event(String key, Bundle params) {
         try {
             AppEventsLogger logger = AppEventsLogger.newLogger(GameConfig.getInstance().getActivity());
-            logger.logEvent(key, map);
+            logger.logEvent(key, params);
         } catch (Exception e) {
             Log.e("looncheer", "fb还没准备好");
         }
@@ -34,7 +34,7 @@ public class FacebookEventUtils {
      * Not guarded, so a null or non-numeric revenue throws. "0.99" is logged as 0.99, both as the
      * purchase amount and as _valueToSum, always in USD, for one unit of the given product.
      */
-    public void purEvent(String revenue, String productId) {
+    public void purchaseEvent(String revenue, String productId) {
         AppEventsLogger logger = AppEventsLogger.newLogger(GameConfig.getInstance().getActivity());
         Bundle params = new Bundle();
         params.putString("fb_currency", "USD");

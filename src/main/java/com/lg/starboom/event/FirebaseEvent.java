@@ -11,13 +11,13 @@ import java.util.Map;
 
 public class FirebaseEvent {
     private FirebaseAnalytics mFirebaseAnalytics;
-    private static FirebaseEvent eventUtils;
+    private static FirebaseEvent firebaseEvent;
 
     public static FirebaseEvent getInstance() {
-        if (eventUtils == null) {
-            eventUtils = new FirebaseEvent();
+        if (firebaseEvent == null) {
+            firebaseEvent = new FirebaseEvent();
         }
-        return eventUtils;
+        return firebaseEvent;
     }
 
     /**
@@ -25,7 +25,7 @@ public class FirebaseEvent {
      * but only while isFbEvent() is false.
      */
     public void firebaseEvent(String key, Map<String, Object> map) {
-        Bundle bundle = mapisBundle(map);
+        Bundle bundle = mapToBundle(map);
         mFirebaseAnalytics.logEvent(key, bundle);
         if (!key.equals("fyber_rwd_pingback") && !key.equals("fyber_intl_pingback")&&!GameConfig.getInstance().isFbEvent()) {
             FacebookEventUtils.getInstance().event(key, bundle);
@@ -36,7 +36,7 @@ public class FirebaseEvent {
      * Currency is always USD, whatever the map holds. Map values are copied as strings.
      */
     public void purchase(double value, Map<String, String> map) {
-        Bundle bundle = mapstringisBundle(map);
+        Bundle bundle = stringMapToBundle(map);
         bundle.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
         bundle.putDouble(FirebaseAnalytics.Param.VALUE, value);
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.PURCHASE, bundle);
@@ -58,7 +58,7 @@ public class FirebaseEvent {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(GameConfig.getInstance().getApplication());
     }
 
-    private Bundle mapisBundle(Map<String, Object> map) {
+    private Bundle mapToBundle(Map<String, Object> map) {
         Bundle bundle = new Bundle();
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             // Every value is stored as a string: 3 becomes "3" and null becomes "null".
@@ -67,7 +67,7 @@ public class FirebaseEvent {
         return bundle;
     }
 
-    private Bundle mapstringisBundle(Map<String, String> map) {
+    private Bundle stringMapToBundle(Map<String, String> map) {
         Bundle bundle = new Bundle();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             bundle.putString(entry.getKey(), entry.getValue() + "");

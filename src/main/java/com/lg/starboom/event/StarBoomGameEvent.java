@@ -27,7 +27,7 @@ public class StarBoomGameEvent {
      */
     private String getSessionId() {
         if (sessionId == null || sessionId.equals("")) {
-            sessionId = Utils.encode(MMKVUtils.getInstance().getDev("devID") + System.currentTimeMillis());
+            sessionId = Utils.md5(MMKVUtils.getInstance().getDev("devID") + System.currentTimeMillis());
         }
         return sessionId;
     }
@@ -59,12 +59,12 @@ public class StarBoomGameEvent {
         AppsflyerInit.getInstance().event(map, gameEventBean.getAction());
         HttpUtils.getInstance().eventPost(map, new NetworkCallBack() {
             @Override
-            public void onSuccess(String url) {
+            public void onSuccess(String body) {
 
             }
 
             @Override
-            public void onFail(String name) {
+            public void onFail(String msg) {
 
             }
 

@@ -10,7 +10,7 @@ public class Test {
      * Calls each manager entry point once. Nothing is checked and every callback is empty. The
      * other calls come before initActivity, which is given a null activity.
      */
-    public void ts() {
+    public void callEntryPoints() {
         StarboomManger.getInstance().onSwitchLogin();
         StarboomManger.getInstance().gameUserInfo();
         StarboomManger.getInstance().userLocal();

@@ -39,7 +39,7 @@ public class SavedGames {
      * Set only when an open succeeds. writeSnapshots writes into and commits this snapshot, so a
      * write must follow a successful open.
      */
-    private Snapshot snapshotsing;
+    private Snapshot openedSnapshot;
 
     public static SavedGames getInstance() {
         if (savedGames == null) {
@@ -115,18 +115,18 @@ public class SavedGames {
      */
     private final String TAG = "savedGames";
     /**
-     * Precondition: snapshotsing is non-null and still open. commitAndClose closes it, so every
+     * Precondition: openedSnapshot is non-null and still open. commitAndClose closes it, so every
      * write needs a fresh open first.
      */
     private Task<SnapshotMetadata> writeSnapshots(byte[] bytes, Bitmap bitmap,String desc) {
-        snapshotsing.getSnapshotContents().writeBytes(bytes);
+        openedSnapshot.getSnapshotContents().writeBytes(bytes);
         SnapshotMetadataChange snapshotMetadataChanges = new SnapshotMetadataChange.Builder()
                 .setCoverImage(bitmap)
                 .setDescription(desc)
                 .build();
         SnapshotsClient snapshotsClient = PlayGames.getSnapshotsClient(GameConfig.getInstance().getActivity());
         Log.e(TAG,"开始提交保存");
-        return snapshotsClient.commitAndClose(snapshotsing,snapshotMetadataChanges);
+        return snapshotsClient.commitAndClose(openedSnapshot,snapshotMetadataChanges);
     }
     /**
      * When the GoogleGame_isOpen resource is "0", this returns without saving and without calling
@@ -136,13 +136,13 @@ public class SavedGames {
         if(GameConfig.getInstance().getAResourcesStr(R.string.GoogleGame_isOpen).equals("0")){
             return;
         }
-        // Saving always reopens the "Save" slot first, so snapshotsing refers to a freshly opened
+        // Saving always reopens the "Save" slot first, so openedSnapshot refers to a freshly opened
         // snapshot.
-        loadSnapshot(bytes,bitmap,desc,saveSnapshotCallBacks);
+        openAndSaveSnapshot(bytes,bitmap,desc,saveSnapshotCallBacks);
     };
 
-    // Opens the snapshot first so that snapshotsing is set, then writes the given data
-    private void loadSnapshot(byte[] bytes, Bitmap bitmap,String desc,SaveSnapshotCallBacks saveSnapshotCallBacks){
+    // Opens the snapshot first so that openedSnapshot is set, then writes the given data
+    private void openAndSaveSnapshot(byte[] bytes, Bitmap bitmap,String desc,SaveSnapshotCallBacks saveSnapshotCallBacks){
         Task<byte[]> snapshotsTask = loadSnapshots();
         snapshotsTask.addOnSuccessListener(new OnSuccessListener<byte[]>() {
             @Override
@@ -206,7 +206,7 @@ public class SavedGames {
 
 
         // This listener only logs. continueWith still runs on failure, where getResult() rethrows,
-        // so the returned task fails and snapshotsing is not updated.
+        // so the returned task fails and openedSnapshot is not updated.
         Task<byte[]> bytes = pendingResult.addOnFailureListener(onFailureListener)
                 .continueWith(new Continuation<SnapshotsClient.DataOrConflict<Snapshot>, byte[]>() {
                     @Override
@@ -214,7 +214,7 @@ public class SavedGames {
                         Snapshot snapshot = task.getResult().getData();
 
                         // Kept open for the later commitAndClose in writeSnapshots.
-                        snapshotsing = snapshot;
+                        openedSnapshot = snapshot;
                         // Opening the snapshot was a success and any conflicts have been resolved.
                         try {
                             // Extract the raw data from the snapshot.
@@ -242,7 +242,7 @@ public class SavedGames {
             @Override
             public void onSuccess(byte[] bytes) {
                 // Nothing is written after a plain load, so the opened snapshot is released.
-                PlayGames.getSnapshotsClient(GameConfig.getInstance().getActivity()).discardAndClose(snapshotsing);
+                PlayGames.getSnapshotsClient(GameConfig.getInstance().getActivity()).discardAndClose(openedSnapshot);
                 loadSnapshotCallBacks.successful(bytes);
             }
         }).addOnFailureListener(new OnFailureListener() {

@@ -38,7 +38,7 @@ import okhttp3.MediaType;
  */
 public class HttpUtils {
     private final MediaType JSONcont = MediaType.parse("application/json; charset=utf-8");
-    private NetworkCallBack networkCallBackpr;
+    private NetworkCallBack loginCallBack;
     private static HttpUtils httpUtils;
 
 
@@ -69,10 +69,8 @@ public class HttpUtils {
         // Mutates the caller's map: device fields and Sign are added to it. The whole map goes out
         // as one form field named "json".
         map.putAll(DevInfo.getInstance().getHashMap());
-        String sign = Utils.getInstance().getSign(map);
-        map.put("Sign", sign);
-        String str = JSON.toJSONString(map);
-        postData.add("json", str);
+        map.put("Sign", Utils.getInstance().getSign(map));
+        postData.add("json", JSON.toJSONString(map));
         return postData;
     }
 
@@ -192,16 +190,16 @@ public class HttpUtils {
         }, new HashMap<>());
     }
 
-    public void loginUid(String uid, String type, NetworkCallBack networkCallBacks) {
+    public void loginUid(String uid, String type, NetworkCallBack networkCallBack) {
         // Each call's responses go to its own callback, even when logins overlap.
-        this.networkCallBackpr = networkCallBacks;
+        this.loginCallBack = networkCallBack;
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("FirebaseUserId", uid);
         params.put("LoginType", type);
         onPost("api/login/firebase", new NetworkCallBack() {
             @Override
             public void onSuccess(String str) {
-                networkCallBacks.onSuccess(str);
+                networkCallBack.onSuccess(str);
             }
 
             @Override
@@ -217,17 +215,17 @@ public class HttpUtils {
                     params.put("LoginType", type);
                     String url = "https://scf.backup.example/api/login/firebase";
                     // The retry gets a fresh map because onPost clears the one it was given. It
-                    // passes networkCallBacks directly, so a second failure is not retried again.
-                    onPost(url, networkCallBacks, params);
+                    // passes networkCallBack directly, so a second failure is not retried again.
+                    onPost(url, networkCallBack, params);
                 } else {
-                    networkCallBacks.onFail(str);
+                    networkCallBack.onFail(str);
                 }
 
             }
 
             @Override
             public void onCode(int code) {
-                networkCallBacks.onCode(code);
+                networkCallBack.onCode(code);
             }
         }, params);
     }
@@ -367,19 +365,14 @@ public class HttpUtils {
         mapx.putAll(DevInfo.getInstance().getHashMap());
         // The sign is computed over every field put so far, with the Google fields still raw. Sign
         // itself is added after, so it is not part of its own input.
-        String sign = Utils.getInstance().getSign(mapx);
-        mapx.put("Sign", sign);
+        mapx.put("Sign", Utils.getInstance().getSign(mapx));
 
 
         if (mapx.get("GoogleSignature") != null) {
-            String gooleSignstr = mapx.get("GoogleSignature").toString();
-            String strStringGoogleSignature = Utils.getInstance().stringEncode(gooleSignstr);
-            mapx.put("GoogleSignature", strStringGoogleSignature);
+            mapx.put("GoogleSignature", Utils.getInstance().stringEncode(mapx.get("GoogleSignature").toString()));
         }
         if (mapx.get("GooglePurchase") != null) {
-            String googlePurchasestr = mapx.get("GooglePurchase").toString();
-            String strStringGooglePurchase = Utils.getInstance().stringEncode(googlePurchasestr);
-            mapx.put("GooglePurchase", strStringGooglePurchase);
+            mapx.put("GooglePurchase", Utils.getInstance().stringEncode(mapx.get("GooglePurchase").toString()));
         }
 
 
@@ -414,8 +407,7 @@ public class HttpUtils {
                 // and 403 also drops the stored token. Any other code toasts and reports the code
                 // after saving a nonzero UserId from its data as GameUid.
                 if (apiResult.getCode() == 0) {
-                    String body = apiResult.getData();
-                    networkCallBack.onSuccess(body);
+                    networkCallBack.onSuccess(apiResult.getData());
 
                 } else if (apiResult.getCode() == 6600) {
                     GameConfig.getInstance().onToast(apiResult.getMessage());
@@ -492,8 +484,7 @@ public class HttpUtils {
         if (url.contains(GameConfig.getInstance().getBaseKeyBean().getConfigURL())) {//配置地址附加时间戳
             url += ("?" + "t=" + System.currentTimeMillis());
         }
-        String finalUrl = url;
-        onGetNet(finalUrl, new HttpCallback() {
+        onGetNet(url, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 LogUtils.Log("get" + response);
@@ -553,8 +544,8 @@ public class HttpUtils {
      * 获取cdn的数据
      */
     public void getInfoCdn(NetworkCallBack networkCallBack) {
-        String packages = DevInfo.getInstance().getPackname(GameConfig.getInstance().getApplication());
-        String url = GameConfig.getInstance().getConfigBean().getApiHost() + "api/sdkConfig/getAppInfo?AppId=" + GameConfig.getInstance().getBaseKeyBean().getAppId() + "&PackageName=" + packages;
+        String packageName = DevInfo.getInstance().getPackname(GameConfig.getInstance().getApplication());
+        String url = GameConfig.getInstance().getConfigBean().getApiHost() + "api/sdkConfig/getAppInfo?AppId=" + GameConfig.getInstance().getBaseKeyBean().getAppId() + "&PackageName=" + packageName;
 
 
         onGet(url, networkCallBack);
@@ -564,10 +555,9 @@ public class HttpUtils {
      * 测试接口
      */
     public void isPlayTest(String purchaseToken, String productId) {
-        String packages = DevInfo.getInstance().getPackname(GameConfig.getInstance().getApplication());
-        String str = "https://functions.example/ordercheck";
+        String packageName = DevInfo.getInstance().getPackname(GameConfig.getInstance().getApplication());
         PlayJsonBean playJsonBean = new PlayJsonBean();
-        playJsonBean.setPackageName(packages);
+        playJsonBean.setPackageName(packageName);
         playJsonBean.setProductId(productId);
         playJsonBean.setPurchaseToken(purchaseToken);
 
@@ -576,7 +566,7 @@ public class HttpUtils {
 
         HttpParams httpParams = new HttpParams();
         httpParams.putJsonParams(json);
-        onPostNet(str, httpParams, new HttpCallback() {
+        onPostNet("https://functions.example/ordercheck", httpParams, new HttpCallback() {
 
 
             @Override
@@ -584,7 +574,6 @@ public class HttpUtils {
                 //销售数据上传
                 Map<String, Object> eventValue = new HashMap<String, Object>();
                 //产品id
-                String skuId = productId;
                 eventValue.put("id", productId);
                 eventValue.put("json", json);
                 eventValue.put("token", purchaseToken);
@@ -610,9 +599,8 @@ public class HttpUtils {
                 }
 
                 String userId = MMKVUtils.getInstance().getDev("GameUid");
-                String betOrderNumber = "";
-                eventValue.put("sku_id", skuId);
-                eventValue.put("order_id", betOrderNumber);
+                eventValue.put("sku_id", productId);
+                eventValue.put("order_id", "");
                 eventValue.put("user_id", userId);
                 eventValue.put("play_type", "gp");
                 eventValue.put("ld_time", System.currentTimeMillis() + "");
@@ -627,12 +615,9 @@ public class HttpUtils {
             public void onFailure(VolleyError error) {
                 //发送消息数据上传
                 Map<String, Object> eventValue = new HashMap<String, Object>();
-                //产品id
-                String skuId = productId;
                 String userId = MMKVUtils.getInstance().getDev("GameUid");
-                String betOrderNumber = "";
-                eventValue.put("sku_id", skuId);
-                eventValue.put("order_id", betOrderNumber);
+                eventValue.put("sku_id", productId);
+                eventValue.put("order_id", "");
                 eventValue.put("user_id", userId);
                 eventValue.put("play_type", "gp");
                 eventValue.put("ld_time", System.currentTimeMillis() + "");
@@ -682,15 +667,15 @@ public class HttpUtils {
 
         for (String keyword : keywords) {
             System.out.println(keyword);
-            Object mape = mapx.get(keyword);
+            Object value = mapx.get(keyword);
             // Non-string values must print as an int. Longs beyond int range, decimals or null
             // make parseInt throw.
-            if (mape instanceof String) {//如果是字符串
+            if (value instanceof String) {//如果是字符串
 
-                params.put(keyword, "" + mape);
+                params.put(keyword, "" + value);
             } else {
 
-                params.put(keyword, Integer.parseInt("" + mape));
+                params.put(keyword, Integer.parseInt("" + value));
 
             }
 

@@ -125,7 +125,7 @@ public class GooglePlay {
                         try {
                             LogUtils.Log("开启事件打点");
                             PlayCurrBean playCurrBean = JSON.parseObject(successBody, PlayCurrBean.class);
-                            FacebookEventUtils.getInstance().purEvent(playCurrBean.getAmount(), id);
+                            FacebookEventUtils.getInstance().purchaseEvent(playCurrBean.getAmount(), id);
                         } catch (Exception e) {
 
                         }
