@@ -3,7 +3,7 @@ package com.lg.starboom.bean;
 import java.io.Serializable;
 
 /**
- * QooApp restore answer: code 200 on success, data the Base64 of a QooRestoreBeanBase4 array.
+ * QooApp restore answer: code 200 on success, data the Base64 of a QooRestoreBeanBase64 array.
  */
 public class QooRestoreBean implements Serializable {
     private int code;

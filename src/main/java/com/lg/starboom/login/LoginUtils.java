@@ -545,7 +545,6 @@ public class LoginUtils {
      */
     public void guestBingEmail(final String email, String password, final LoginInterface loginInterface) {
         AuthCredential credential = EmailAuthProvider.getCredential(email, password);
-        FirebaseAuth.getInstance().getCurrentUser();
         mAuth.signInWithCredential(credential).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(@NonNull Task<AuthResult> task) {

@@ -103,7 +103,6 @@ public class LdPlay {
         LDSdkManager.getInstance().showChargeView(GameConfig.getInstance().getActivity(), ldGamePayInfo, new LDPayCallback() {
             public void onSuccess(String uid, String orderNumber) {
                 AppsflyerInit.getInstance().sdkEvent("ldplay","0",uid+":::"+orderNumber);
-                Long.parseLong(price);
                 GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.ld_play_sucess));
                 GameConfig.getInstance().getGameManagerInterface().onPlaySuccess(orderNumber);
                  LogUtils.Log("ld支付成功"+orderNumber);

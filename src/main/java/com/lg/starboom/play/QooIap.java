@@ -8,7 +8,7 @@ import com.lg.starboom.bean.QooLoginBeanBase64;
 import com.lg.starboom.bean.QooPlayBean;
 import com.lg.starboom.bean.QooPlayBeanBase64;
 import com.lg.starboom.bean.QooRestoreBean;
-import com.lg.starboom.bean.QooRestoreBeanBase4;
+import com.lg.starboom.bean.QooRestoreBeanBase64;
 import com.lg.starboom.callback.QooPlayInterface;
 import com.lg.starboom.config.GameConfig;
 import com.lg.starboom.config.LogUtils;
@@ -80,9 +80,9 @@ public class QooIap {
                     try {
                         String  decodedJson = new String(Base64.decode(qooRestoreBean.getData(), Base64.DEFAULT), "UTF-8");
                         LogUtils.Log(decodedJson+"::::");
-                        List<QooRestoreBeanBase4> qooRestoreBeanBase4 = JSON.parseArray(decodedJson,QooRestoreBeanBase4.class);
-                        for (int i = 0; i < qooRestoreBeanBase4.size() ; i++) {
-                            qooConsume(qooRestoreBeanBase4.get(i).getPurchase_id(),qooRestoreBeanBase4.get(i).getToken());
+                        List<QooRestoreBeanBase64> qooRestoreBeanBase64 = JSON.parseArray(decodedJson,QooRestoreBeanBase64.class);
+                        for (int i = 0; i < qooRestoreBeanBase64.size() ; i++) {
+                            qooConsume(qooRestoreBeanBase64.get(i).getPurchase_id(),qooRestoreBeanBase64.get(i).getToken());
                         }
                     } catch (UnsupportedEncodingException e) {
                         LogUtils.Log("解析错误");

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * One unconsumed purchase in a decoded QooApp restore answer.
  */
-public class QooRestoreBeanBase4 implements Serializable {
+public class QooRestoreBeanBase64 implements Serializable {
     private String purchase_id;
     private String token;
 
